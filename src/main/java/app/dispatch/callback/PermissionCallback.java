@@ -1,0 +1,18 @@
+package app.dispatch.callback;
+
+/**
+ * onDenied names one refused permission. onGranted carries no arguments.
+ */
+public interface PermissionCallback {
+    /**
+     * 权限授予时的回调
+     */
+    void onGranted();
+
+    /**
+     * 权限被拒绝时的回调
+     *
+     * @param permission 被拒绝的权限
+     */
+    void onDenied(String permission);
+}

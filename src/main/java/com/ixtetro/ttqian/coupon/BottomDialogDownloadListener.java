@@ -1,0 +1,26 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * 下载
+ */
+class BottomDialogDownloadListener implements DownloadListener {
+    final BottomDialogWithTitleActivity activity;
+
+    BottomDialogDownloadListener(BottomDialogWithTitleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                String mimetype, long contentLength) {
+
+        if (url != null && url.startsWith("http://")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        }
+    }
+}

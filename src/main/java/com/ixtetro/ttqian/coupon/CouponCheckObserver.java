@@ -1,0 +1,55 @@
+package com.ixtetro.ttqian.coupon;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.ttqian.net.service.model.ApiResponse;
+
+import java.util.Calendar;
+
+import d.a.b.b_2;
+import d.a.k;
+
+class CouponCheckObserver implements k<ApiResponse> {
+
+    final CouponSearchManager manager;
+    final String sourceText;
+
+    CouponCheckObserver(CouponSearchManager manager, String text) {
+        this.manager = manager;
+        this.sourceText = text;
+    }
+
+    @Override
+    public void k(ApiResponse response) {
+
+        if (response.getErrcode() == 10000){
+            VariableManager.INSTANCE.setTklStrs(((JSONObject)response.getData()).getString("tkl_check_str"));
+            VariableManager.INSTANCE.setTklDomain(((JSONObject)response.getData()).getString("tkl_check_domain"));
+            // Pulls the new check strings into the manager, then retries the copied text that
+            // triggered this check.
+            manager.reloadConfig();
+
+             if (sourceText.contains(manager.tklDomain) && manager.containsKeyword(sourceText)) {
+                    manager.loadCoupon(sourceText);
+             }
+        }
+        // Stamped on any response and on error, so the hourly throttle in onTextCopied also spaces
+        // out failed checks.
+        VariableManager.INSTANCE.setTklStrsTime(Calendar.getInstance().getTimeInMillis());
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        VariableManager.INSTANCE.setTklStrsTime(Calendar.getInstance().getTimeInMillis());
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void c(b_2 d) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class CouponDetailDownloadListener implements DownloadListener {
+    final JdCouponDetailDialogActivity owner;
+
+    CouponDetailDownloadListener(JdCouponDetailDialogActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        if (url != null && url.startsWith("http://"))
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(url)));
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixtetro.ttqian.coupon;
+
+import com.ixtetro.ttqian.net.service.model.ApiResponse;
+import com.ixtetro.ttqian.data.bean.TaokeGoods;
+
+import d.a.b.b_2;
+import d.a.k;
+
+class CouponFetchObserver implements k<ApiResponse> {
+
+    final CouponSearchManager manager;
+
+    CouponFetchObserver(CouponSearchManager manager){
+        this.manager = manager;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void c(b_2 d) {
+
+    }
+
+    @Override
+    public void k(ApiResponse taobaoCouponResponse) {
+
+        // Error code 10000 counts as success; a null coupon or any other outcome falls back to the
+        // search dialog.
+        if (taobaoCouponResponse.getErrcode() == 10000) {
+            manager.coupon = taobaoCouponResponse.getData(TaokeGoods.class);
+            if (manager.coupon == null ) {
+                manager.openSearchDialog();
+            }
+            else {
+                manager.openCouponDetail(false);
+            }
+        }
+        else {
+            // coupon is cleared on every failure path, so it is non-null only after a successful
+            // lookup.
+            manager.coupon = null;
+            manager.openSearchDialog();
+
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        manager.coupon = null;
+        manager.openSearchDialog();
+    }
+}

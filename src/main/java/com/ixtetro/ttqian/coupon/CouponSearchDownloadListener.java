@@ -1,0 +1,25 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class CouponSearchDownloadListener implements DownloadListener{
+
+    final CouponSearchActivity activity;
+
+    CouponSearchDownloadListener(CouponSearchActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent,
+                                String contentDisposition, String mimetype, long contentLength) {
+
+        if (null != url && url.startsWith("http://")){
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.view.View;
+
+class CouponSearchReloadListener implements View.OnClickListener{
+
+    final CouponSearchDialogActivity activity;
+
+    CouponSearchReloadListener(CouponSearchDialogActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+            activity.mErrorLaout.setVisibility(View.GONE);
+            activity.mWebView.setVisibility(View.VISIBLE);
+
+            // Blanking the page first replaces the error content before the original URL is
+            // requested again.
+            activity.mWebView.loadUrl("about:blank");
+            activity.mWebView.loadUrl(activity.url);
+    }
+}

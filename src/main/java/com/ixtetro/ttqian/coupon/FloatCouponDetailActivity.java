@@ -1,0 +1,227 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.shanjing.lianbao.R;
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.ttqian.utils.webview.MallInterface;
+import com.ixtetro.ttqian.utils.webview.WebNavigator;
+import com.ixtetro.util2.AppUtils;
+import com.ixtetro.web.FileChooserChromeClient;
+import com.ixtetro.web.WebAssetViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FloatCouponDetailActivity extends FragmentActivity implements WebAssetViewClient.ErrorListener, MallInterface.MallViewCallback {
+    @BindView(R.id.webview)
+    WebView mWebView;
+    String taobaoCouponId;
+    String url;
+    MallInterface mallInterface;
+    boolean created = false;
+    private FileChooserChromeClient chromeClient = new FileChooserChromeClient(this){
+        @SuppressLint("CheckResult")
+        @Override
+        public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            return true;
+        }
+
+        @Override
+        public void onHideCustomView ()
+        {
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress)
+        {
+            super.onProgressChanged(view, newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle (WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (!TextUtils.isEmpty(title) && !title.toLowerCase().contains("error")) {
+                if (!title.toLowerCase().contains("网页无法打开"))
+                    return;
+            }
+        }
+    };
+
+    @Override
+    public void onLoadError() {
+    }
+
+    @Override
+    public void tabChange(int position) {
+
+    }
+
+    @Override
+    public void saveImage(final String imgUrl) {
+
+    }
+
+    @Override
+    public void saveMentorQrCodeImage(String imagePath, int size) {
+
+    }
+
+    @Override
+    public void verifyUser() {
+
+    }
+
+    @Override
+    public void syncTaobaoOrders()
+    {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.initActivity(this);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_float_coupon_detail);
+        ButterKnife.bind(this);
+        created = true;
+
+        // Shown as a panel at the bottom covering most of the screen height
+        android.view.WindowManager m = getWindowManager();
+        Display d = m.getDefaultDisplay();
+        getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.height = (int) (d.getHeight() * 0.78);
+        p.width = (int) (d.getWidth());
+
+        p.alpha = 1.0f;
+        p.dimAmount = 0.7f;
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setAttributes(p);
+
+        taobaoCouponId = getIntent().getStringExtra("taobao_coupon");
+        url = getIntent().getStringExtra("intent_param_url");
+        loadCouponPage();
+    }
+
+    private void loadCouponPage() {
+        if (url == null || url.equals("")) {
+            Uri data = getIntent().getData();
+            url = "http://" + data.getHost() + data.getPath() + "?" + data.getQuery();
+        }
+
+        if (url == null || url.equals("")) {
+
+            Toast.makeText(this, "Not fount available url = \"" + url + "\"", Toast.LENGTH_SHORT).show();
+
+            return;
+        }
+
+        if (url.startsWith("\""))
+            url = url.replace("\"", "");
+
+        if (WebNavigator.isAllowedUrl(url)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDatabaseEnabled(true);
+        settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", 0).getPath());
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setUseWideViewPort(true);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
+        mWebView.setWebViewClient(new FloatCouponDetailWebClient(this, this));
+        mWebView.setDownloadListener(new DownloadListener() {
+                                         @Override
+                                         public void onDownloadStart(String url,
+                                                                     String userAgent, String contentDisposition,
+                                                                     String mimetype, long contentLength) {
+                                             if (url != null && url.startsWith("http://")) {
+                                                 Intent intent = new Intent(Intent.ACTION_VIEW,
+                                                         Uri.parse(url));
+                                                 startActivity(intent);
+                                             }
+                                         }
+                                     }
+        );
+
+        if (url.contains("wx.tenpay.com")) {
+            Map<String, String> extraHeaders = new HashMap<String, String>();
+            extraHeaders.put("Referer", "http://h5.shop-portal.example");
+            mWebView.loadUrl(url, extraHeaders);
+        } else
+            mWebView.loadUrl(url);
+
+        mWebView.setWebChromeClient(chromeClient);
+        mallInterface = new MallInterface(this, this, mWebView);
+        mWebView.addJavascriptInterface(mallInterface, "MallInterface");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.e("CouponDetail", "coupon detail has destory");
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        String couponId = getIntent().getStringExtra("taobao_coupon");
+        if (getIntent().getBooleanExtra("fromClick", false) && couponId.equals(taobaoCouponId))
+            finish();
+        else {
+            taobaoCouponId = couponId;
+            url = getIntent().getStringExtra("intent_param_url");
+            loadCouponPage();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Log.e("CouponDetail", "coupon detail has stop");
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.ixtetro.ttqian.utils.webview.WebNavigator;
+import com.ixtetro.web.WebAssetViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FloatCouponWebViewClient extends WebAssetViewClient {
+    final FloatCouponDetailActivity activity;
+
+    FloatCouponWebViewClient(FloatCouponDetailActivity activity, WebAssetViewClient.ErrorListener errorListener){
+        super(errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // evaluateJavascript exists from KITKAT on; older versions run the same script as a
+        // javascript: URL.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            // Runs after every finished page; the coupon id is inserted as-is, so it must form a
+            // valid JavaScript expression.
+            activity.mWebView.evaluateJavascript("currentCoupon="+activity.taobaoCouponId+";getTaobaoCouponDetail();", null);
+        } else {
+            activity.mWebView.loadUrl("javascript:currentCoupon="+activity.taobaoCouponId+";getTaobaoCouponDetail();");
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+        if (WebNavigator.isAllowedUrl(url)){
+            try {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                Uri content_url = Uri.parse(url);
+                intent.setData(content_url);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                view.getContext().startActivity(intent);
+            } catch (Exception e) {
+            }
+
+        }else {
+            if (url.contains("wx.tenpay.com")) {
+                Map<String, String> extraHeaders = new HashMap<>();
+                extraHeaders.put("Referer", "http://h5.app-portal.example");
+                view.loadUrl(url, extraHeaders);
+            } else {
+                view.loadUrl(url);
+            }
+        }
+        // Always true: allowed URLs go to an external app with launch failures dropped, and the
+        // rest load here, tenpay pages with a Referer added.
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class OpenTaobaoClickListener extends DebouncingOnClickListener {
+    final FloatCouponStartUpHelpActivity_ViewBinding binding;
+    final FloatCouponStartUpHelpActivity activity;
+
+    OpenTaobaoClickListener(FloatCouponStartUpHelpActivity_ViewBinding viewBinding, FloatCouponStartUpHelpActivity activity) {
+        this.binding = viewBinding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.openTaobaoClicked(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.view.View;
+
+/**
+ * Close button handler: finishes the shortcut creation dialog without creating anything.
+ */
+class ShortCutCreateCloseListener implements View.OnClickListener{
+
+    final CouponShortCutCreateDialog dialog;
+
+    ShortCutCreateCloseListener(CouponShortCutCreateDialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.finish();
+    }
+}

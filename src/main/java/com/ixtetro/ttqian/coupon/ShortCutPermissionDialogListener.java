@@ -1,0 +1,28 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.shanjing.lianbao.R;
+
+class ShortCutPermissionDialogListener implements View.OnClickListener{
+
+    final CouponShortCutCreateDialog dialog;
+
+    ShortCutPermissionDialogListener(CouponShortCutCreateDialog dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // A new prompt is built on every click, owned by the host activity; each button gets the
+        // prompt so it can dismiss it before acting.
+        final Dialog permissionDialog = new Dialog(dialog, R.style.Dialog_No_Bg);
+        permissionDialog.setContentView(R.layout.dialog_shortcut_permission);
+        Button hasPermissionBtn = (Button) permissionDialog.findViewById(R.id.hasPermissionBtn);
+        hasPermissionBtn.setOnClickListener(new ShortCutPermissionConfirmListener(this, permissionDialog));
+        Button goBtn = (Button) permissionDialog.findViewById(R.id.goBtn);
+        goBtn.setOnClickListener(new ShortCutPermissionDeclineListener(this, permissionDialog));
+        permissionDialog.show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixtetro.ttqian.coupon;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife debounced click forwarded to the activity's getFlashCrystalClicked; rapid repeat
+ * taps are dropped.
+ */
+class StartUpHelpFlashCrystalClickListener extends DebouncingOnClickListener {
+    final FloatCouponStartUpHelpActivity activity;
+    final FloatCouponStartUpHelpActivity_ViewBinding binding;
+
+    StartUpHelpFlashCrystalClickListener(FloatCouponStartUpHelpActivity_ViewBinding binding, FloatCouponStartUpHelpActivity activity){
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.getFlashCrystalClicked(v);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtetro.ttqian.main.classify;
+
+import android.view.View;
+
+class ClassifyRetryListener implements View.OnClickListener {
+
+    final ClassifyFragment fragment;
+
+    ClassifyRetryListener(ClassifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Undoes what showErrorPage hid, then reloads the home page.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.errorLaout.setVisibility(View.GONE);
+        fragment.myProgressBar.setVisibility(View.VISIBLE);
+        fragment.webView.setVisibility(View.VISIBLE);
+
+        // Loading about:blank first replaces the failed page before homeUrl is requested again.
+        fragment.webView.loadUrl("about:blank");
+        fragment.webView.loadUrl(fragment.homeUrl);
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixtetro.ttqian.main.plant;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.ixtetro.web.FileChooserChromeClient;
+
+/**
+ * Handles fullscreen custom views, the progress bar and title-based error detection for
+ * PlantFragment's WebView.
+ */
+class PlantChromeClient extends FileChooserChromeClient
+{
+    final PlantFragment fragment;
+
+    PlantChromeClient(PlantFragment fragment, Activity activity)
+    {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
+    {
+        // Only one custom view at a time; a second request is dismissed at once through its own
+        // callback.
+        if (fragment.customView != null)
+        {
+            callback.onCustomViewHidden();
+            return;
+        }
+
+        fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        fragment.webView.setVisibility(View.INVISIBLE);
+        fragment.customView = view;
+        fragment.customViewCallback = callback;
+    }
+
+    // 退出全屏的时候调用
+    @Override
+    public void onHideCustomView()
+    {
+        // Ignores a hide with nothing shown. Otherwise customViewCallback was set by
+        // onShowCustomView.
+        if (fragment.customView == null) return;
+        fragment.customView = null;
+        fragment.webView.setVisibility(View.VISIBLE);
+        fragment.customViewCallback.onCustomViewHidden();
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress)
+    {
+        super.onProgressChanged(view, newProgress);
+        // Progress 100 means the load finished, so the bar is hidden.
+        if (newProgress == 100)
+        {
+            fragment.myProgressBar.setVisibility(View.GONE);
+        }
+        else
+        {
+            // 4 is View.INVISIBLE. A GONE bar is not re-shown here, but its progress value still
+            // updates.
+            if (4 == fragment.myProgressBar.getVisibility())
+            {
+                fragment.myProgressBar.setVisibility(View.VISIBLE);
+            }
+            fragment.myProgressBar.setProgress(newProgress);
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title)
+    {
+        super.onReceivedTitle(view, title);
+        // Case-insensitive match on "error" or the Chinese phrase for "web page cannot be opened".
+        // A null or empty title never triggers the error view.
+        if (!TextUtils.isEmpty(title) && ((title).toLowerCase().contains("error") || (title).toLowerCase().contains("网页无法打开")))
+        {
+            fragment.showErrorView();
+        }
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.ixtetro.ttqian.net.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixtetro.cache.StringCache;
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.ttqian.net.service.model.ApiResponse;
+import com.ixtetro.ttqian.user.api.UserApi;
+import com.ixtetro.ttqian.user.api.UserApiClient;
+import com.ixtetro.ttqian.util.scheduler.DefaultSchedulerProvider;
+import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
+
+import d.a.k;
+
+import java.util.Date;
+
+public class TokenRepository implements UserApi {
+    private static TokenRepository INSTANCE = null;
+
+    private final UserApiClient client;
+    private final SchedulerProvider scheduler;
+
+    public TokenRepository(UserApiClient client, SchedulerProvider scheduler) {
+        this.client = client;
+        this.scheduler = scheduler;
+    }
+
+    public static TokenRepository getInstance() {
+        if (INSTANCE == null) {
+            UserApiClient client = UserApiClient.getInstance();
+            SchedulerProvider scheduler = DefaultSchedulerProvider.getInstance();
+            INSTANCE = new TokenRepository(client, scheduler);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Returns true when tokens should be sent again. That happens when nothing is saved, the saved
+     * data is over seven days old, or a current non-null token differs from the saved one. Any
+     * exception while reading or parsing also yields true.
+     */
+    private boolean needsTokenRefresh(String pushToken, String xmToken, String hwToken) {
+        try {
+            SharedPreferences sp = TtApplication.getAppContext().getSharedPreferences("tokens_SAVING",Context.MODE_PRIVATE);
+
+            String tokens_str = sp.getString("tokens_SAVING", null);
+            if(tokens_str == null){
+                return true;
+            }else {
+                JSONObject obj = JSON.parseObject(tokens_str);
+                // A missing save_time reads as 0, so it always counts as expired. Seven days is 7
+                // × 24 × 60 × 60 × 1000 = 604,800,000 ms.
+                long save_time = obj.getLongValue("save_time");
+
+                // Saved tokens older than seven days are sent again
+                if (new Date().getTime() - save_time > 7L * 24 * 60 * 60 * 1000) {
+                    return true;
+                }
+                // Any token that differs from the saved one needs to be sent
+                if ((pushToken != null && !pushToken.equals(obj.getString("push_token"))) ||
+                    (xmToken != null && !xmToken.equals(obj.getString("xm_token"))) ||
+                    (hwToken != null && !hwToken.equals(obj.getString("hw_token")))
+                ) {
+                    return true;
+                }
+
+
+            }
+            // Reached only when the saved data is recent and every non-null token matches. A token
+            // that has become null is not treated as a change.
+            return false;
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * All three tokens are sent together, even when only one changed.
+     */
+    public <T> void fetch(SchedulerProvider scheduler, k<T> observer,
+                          final long userId, final String token, final String xmToken, String hwToken) {
+        client.bindPushToken(scheduler, observer, userId, token, xmToken, hwToken);
+    }
+
+    public <T> void fetch(SchedulerProvider scheduler, k<T> observer, final String code, final String openId, final String from, final String checksum) {
+        client.loginThirdParty(scheduler, observer, code, openId, from, checksum);
+    }
+
+    public void fetch(k<ApiResponse> observer, final String code, final String openId, final String from, final String checksum) {
+        fetch(scheduler, observer, code, openId, from, checksum);
+    }
+
+    public <T> void fetchLatest(SchedulerProvider scheduler, k<T> subscriber, long userId, String token) {
+        client.logoutUser(scheduler, subscriber, userId, token);
+    }
+
+    public void fetchLatest(k<ApiResponse> observer, long userId, String token) {
+        fetchLatest(scheduler, observer, userId, token);
+    }
+
+    /**
+     * With refresh_only false the tokens are always sent. With true they are sent only when
+     * needsTokenRefresh says so.
+     */
+    public void fetchPushTokens(final long userId, boolean refresh_only) {
+        final String token = StringCache.getPushToken();
+        String xm_token = StringCache.getXmToken();
+        String hw_token = StringCache.getHwToken();
+
+        if(refresh_only) {
+            if(!needsTokenRefresh(token, xm_token, hw_token)){
+                return ;
+            }
+        }
+
+        // The response and any error are discarded, so nothing here records that the send
+        // succeeded.
+        EmptyObserver observer = new EmptyObserver(this);
+        fetch(scheduler, observer, userId, token, xm_token, hw_token);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixtetro.ttqian.net.service.model.coupon;
+
+import f.B;
+import f.I;
+import f.L;
+
+import java.io.IOException;
+
+class CouponHeaderInterceptor implements B {
+    final CouponClient couponClient;
+
+    CouponHeaderInterceptor(CouponClient couponClient) {
+        this.couponClient = couponClient;
+    }
+
+    /**
+     * Adds the same two headers to every request. CommonHeaderInterceptor adds identical ones, so
+     * keep the two in step.
+     */
+    @Override
+    public L a(B.a_2 chain) throws IOException {
+        I.a_2 builder = chain.request().newBuilder();
+        builder.addHeader("Accept-Encoding", "*");
+            builder.addHeader("sdk", "true");
+
+        return chain.b(builder.build());
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixtetro.ttqian.user.api;
+
+public interface UserApi {
+}

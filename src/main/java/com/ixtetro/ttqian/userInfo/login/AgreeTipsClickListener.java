@@ -1,0 +1,25 @@
+package com.ixtetro.ttqian.userInfo.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the first agreement link, routed to onViewClicked to open the user agreement
+ * page.
+ */
+class AgreeTipsClickListener extends DebouncingOnClickListener {
+  final IxtetroLoginActivity_ViewBinding binding;
+
+  final IxtetroLoginActivity activity;
+
+  AgreeTipsClickListener(IxtetroLoginActivity_ViewBinding p0, IxtetroLoginActivity p1) {
+    this.binding = p0;
+    this.activity = p1;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onViewClicked(p0);
+  }
+}

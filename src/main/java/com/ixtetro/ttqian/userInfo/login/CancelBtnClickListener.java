@@ -1,0 +1,24 @@
+package com.ixtetro.ttqian.userInfo.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the bound cancel button, which finishes UserInfoActivity.
+ */
+class CancelBtnClickListener extends DebouncingOnClickListener {
+  final UserInfoActivity_ViewBinding binding;
+
+  final UserInfoActivity activity;
+
+  CancelBtnClickListener(UserInfoActivity_ViewBinding p0, UserInfoActivity p1) {
+    this.binding = p0;
+    this.activity = p1;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onCancelBtnClicked(p0);
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixtetro.ttqian.userInfo.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the agreement box, routed to onViewClicked, which flips agreeChecked.
+ */
+class CheckboxClickListener extends DebouncingOnClickListener {
+  final IxtetroLoginActivity_ViewBinding binding;
+
+  final IxtetroLoginActivity activity;
+
+  CheckboxClickListener(IxtetroLoginActivity_ViewBinding p0, IxtetroLoginActivity p1) {
+    this.binding = p0;
+    this.activity = p1;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onViewClicked(p0);
+  }
+}

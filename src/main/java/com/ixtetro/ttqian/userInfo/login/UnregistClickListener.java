@@ -1,0 +1,26 @@
+package com.ixtetro.ttqian.userInfo.login;
+
+import android.view.View;
+
+import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.ttqian.net.service.TokenRepository;
+
+/**
+ * Sends the account removal request with the stored user's id and token.
+ */
+class UnregistClickListener implements View.OnClickListener {
+    final UserInfoActivity activity;
+
+    UnregistClickListener(UserInfoActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UnregistObserver observer = new UnregistObserver(this);
+        // Requires a stored user, because getLianbaoUser is dereferenced twice without a null
+        // check.
+        TokenRepository.getInstance().fetchLatest(observer, VariableManager.INSTANCE.getLianbaoUser().getId(), VariableManager.INSTANCE.getLianbaoUser().getToken
+                ());
+    }
+}

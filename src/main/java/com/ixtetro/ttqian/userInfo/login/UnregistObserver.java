@@ -1,0 +1,52 @@
+package com.ixtetro.ttqian.userInfo.login;
+
+import android.content.Intent;
+
+import com.shanjing.lianbao.R;
+import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.ttqian.net.service.model.ApiResponse;
+import com.ixtetro.util2.ToastUtils;
+import com.ixtetro.ttqian.data.bean.UserAccount;
+
+/**
+ * Handles the account removal reply for UserInfoActivity and toasts the result in every outcome
+ * except onComplete.
+ */
+class UnregistObserver implements d.a.k<ApiResponse> {
+    final UnregistClickListener clickListener;
+
+    UnregistObserver(UnregistClickListener c) {
+        this.clickListener = c;
+    }
+
+    @Override
+    public void c(d.a.b.b_2 disposable) {
+
+    }
+
+    @Override
+    public void k(ApiResponse apiResponse) {
+
+        if (apiResponse.getErrcode() == 10000) {
+            // Clears the stored user before returning to login. The logged-in flag is not changed
+            // here.
+            VariableManager.INSTANCE.setLianbaoUser((UserAccount) null);
+            // The login screen is started before this activity finishes.
+            clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));
+            clickListener.activity.finish();
+            ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_success));
+        } else {
+            ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

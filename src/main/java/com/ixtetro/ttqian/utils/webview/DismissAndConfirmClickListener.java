@@ -1,0 +1,25 @@
+package com.ixtetro.ttqian.utils.webview;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.util.AppSettingsUtils;
+
+class DismissAndConfirmClickListener implements View.OnClickListener {
+    final MallInterface mallInterface;
+    final Dialog dialog;
+
+    DismissAndConfirmClickListener(MallInterface mallInterface, Dialog dialog) {
+        this.mallInterface = mallInterface;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        // Written through the application context, so the confirmed setting outlives this activity
+        // and dialog.
+        AppSettingsUtils.setConfirmed(TtApplication.getAppContext(), true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtetro.ttqian.utils.webview;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.android.permission.PermissionManager;
+import com.ixtetro.util.ShortcutHelper;
+
+class DismissAndOpenSettingsClickListener implements View.OnClickListener {
+    final MallInterface mallInterface;
+    final Dialog dialog;
+
+    DismissAndOpenSettingsClickListener(MallInterface mallInterface, Dialog dialog) {
+        this.mallInterface = mallInterface;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the shortcut is created, and the pending flag is cleared
+        // only after creation.
+        this.dialog.dismiss();
+        ShortcutHelper.createShortcut(this.mallInterface.mActivity);
+        PermissionManager.getInstance().setShortcutCheckPending(false);
+    }
+}

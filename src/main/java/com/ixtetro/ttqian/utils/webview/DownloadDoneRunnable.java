@@ -1,0 +1,19 @@
+package com.ixtetro.ttqian.utils.webview;
+
+class DownloadDoneRunnable implements Runnable {
+    final MallInterface mallInterface;
+    final String aid;
+
+    DownloadDoneRunnable(MallInterface mallInterface, String str) {
+        this.mallInterface = mallInterface;
+        this.aid = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.mallInterface.mWebView != null) {
+            // Does nothing if the WebView is already gone; aid goes unescaped into the JS string.
+            this.mallInterface.mWebView.loadUrl("javascript:downloadAppDone(\"" + this.aid + "\")");
+        }
+    }
+}

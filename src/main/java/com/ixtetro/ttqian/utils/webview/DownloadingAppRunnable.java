@@ -1,0 +1,20 @@
+package com.ixtetro.ttqian.utils.webview;
+
+class DownloadingAppRunnable implements Runnable {
+    final MallInterface mallInterface;
+    final String aid;
+
+    DownloadingAppRunnable(MallInterface mallInterface, String str) {
+        this.mallInterface = mallInterface;
+        this.aid = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.mallInterface.mWebView != null) {
+            // aid is placed raw inside a quoted JS string, so it must not contain quotes or
+            // backslashes.
+            this.mallInterface.mWebView.loadUrl("javascript:downLoadingApp(\"" + this.aid + "\")");
+        }
+    }
+}

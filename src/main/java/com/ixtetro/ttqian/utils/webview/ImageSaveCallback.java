@@ -1,0 +1,67 @@
+package com.ixtetro.ttqian.utils.webview;
+
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Writes the downloaded image into the root of the external storage.
+ */
+class ImageSaveCallback implements f.g_2 {
+    final MallInterface mallInterface;
+    final String imageUrl;
+
+    ImageSaveCallback(MallInterface mallInterface, String imageUrl) {
+        this.mallInterface = mallInterface;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void a(f.f_2 call, IOException e) {
+        Toast.makeText(mallInterface.mActivity, "保存图片失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(f.f_2 call, f.L response) {
+        InputStream is = null;
+        byte[] buf = new byte[2048];
+        int len = 0;
+        FileOutputStream fos = null;
+        try {
+            long total = response.body().contentLength();
+            is = response.body().byteStream();
+            // the file name is the last path segment of the image url
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+                    + imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
+            fos = new FileOutputStream(file);
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.flush();
+            final File tmpFile = file;
+            if (mallInterface.mActivity != null){
+                mallInterface.mActivity.runOnUiThread(new ImageSavedRunnable(this, tmpFile));
+            }
+
+        } catch (IOException e) {
+
+            Toast.makeText(mallInterface.mActivity, "保存图片失败", Toast.LENGTH_SHORT).show();
+
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

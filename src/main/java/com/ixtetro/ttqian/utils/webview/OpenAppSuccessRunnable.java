@@ -1,0 +1,20 @@
+package com.ixtetro.ttqian.utils.webview;
+
+class OpenAppSuccessRunnable implements Runnable {
+    final MallInterface mallInterface;
+    final String aid;
+
+    OpenAppSuccessRunnable(MallInterface mallInterface, String str) {
+        this.mallInterface = mallInterface;
+        this.aid = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.mallInterface.mWebView != null) {
+            // aid is inserted between literal double quotes, so a quote inside aid would end the
+            // string.
+            this.mallInterface.mWebView.loadUrl("javascript:openAppSuccess(\"" + this.aid + "\")");
+        }
+    }
+}

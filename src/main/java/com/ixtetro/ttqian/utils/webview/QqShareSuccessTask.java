@@ -1,0 +1,16 @@
+package com.ixtetro.ttqian.utils.webview;
+
+class QqShareSuccessTask implements Runnable {
+    final MainThreadContextCallback callback;
+
+    QqShareSuccessTask(MainThreadContextCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+
+        callback.mallInterface.mWebView.loadUrl("javascript:qqShareSuccess()");
+
+    }
+}

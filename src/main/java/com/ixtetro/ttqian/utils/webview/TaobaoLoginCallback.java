@@ -1,0 +1,22 @@
+package com.ixtetro.ttqian.utils.webview;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+
+class TaobaoLoginCallback implements AlibcLoginCallback {
+    final MallInterface mallInterface;
+
+    TaobaoLoginCallback(MallInterface mallInterface) {
+        this.mallInterface = mallInterface;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // The failure code and message are dropped, so the page only learns that the login failed.
+        this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginFailed()");
+    }
+
+    @Override
+    public void onSuccess(int loginResult, String openId, String userNike) {
+        this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginSuccess()");
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixtetro.ttqian.webact;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final WebBrowserWithTitleActivity webActivity;
+
+    BackClickListener(final WebBrowserWithTitleActivity _webActivity) {
+        this.webActivity = _webActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        webActivity.onBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixtetro.ttqian.webact;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MallBindingClickListenerAlt extends DebouncingOnClickListener {
+    final MallBrowserActivity_ViewBinding binding;
+    final MallBrowserActivity activity;
+
+    MallBindingClickListenerAlt(MallBrowserActivity_ViewBinding _binding, MallBrowserActivity _activity) {
+        this.binding = _binding;
+        this.activity = _activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+
+    }
+}

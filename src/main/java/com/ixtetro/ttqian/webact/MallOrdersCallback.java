@@ -1,0 +1,15 @@
+package com.ixtetro.ttqian.webact;
+
+import android.webkit.ValueCallback;
+
+class MallOrdersCallback implements ValueCallback<String> {
+    final MallOrdersHandler handler;
+
+    MallOrdersCallback(final MallOrdersHandler _handler) {
+        this.handler = _handler;
+    }
+
+    @Override
+    public void onReceiveValue(String s) {
+    }
+}

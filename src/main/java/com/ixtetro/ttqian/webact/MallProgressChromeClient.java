@@ -1,0 +1,26 @@
+package com.ixtetro.ttqian.webact;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.ixtetro.web.FileChooserChromeClient;
+
+class MallProgressChromeClient extends FileChooserChromeClient {
+    final MallBrowserActivity mallActivity;
+
+    MallProgressChromeClient(MallBrowserActivity _mallActivity, Activity _activity) {
+        super(_activity);
+        this.mallActivity = _mallActivity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+
+        // once loaded, run the order script after a short delay
+        if (newProgress == 100) {
+            mallActivity.mHandler.removeMessages(4);
+            mallActivity.mHandler.sendEmptyMessageDelayed(4, 1000L);
+        }
+    }
+}

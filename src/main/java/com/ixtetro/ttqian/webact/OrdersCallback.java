@@ -1,0 +1,15 @@
+package com.ixtetro.ttqian.webact;
+
+import android.webkit.ValueCallback;
+
+class OrdersCallback implements ValueCallback<String> {
+    final OrdersHandler handler;
+
+    OrdersCallback(final OrdersHandler _handler) {
+        this.handler = _handler;
+    }
+
+    @Override
+    public void onReceiveValue(String s) {
+    }
+}

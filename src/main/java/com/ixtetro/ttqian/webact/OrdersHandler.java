@@ -1,0 +1,28 @@
+package com.ixtetro.ttqian.webact;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.util2.AppUtils;
+
+class OrdersHandler extends Handler {
+    final WebBrowserWithTitleActivity webActivity;
+
+    OrdersHandler(final WebBrowserWithTitleActivity _webActivity, final Looper looper) {
+        super(looper);
+        this.webActivity = _webActivity;
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // message 4: run the order script in the taobao web view
+        if (msg.what == 4) {
+            String js = AppUtils.readAssetFile(TtApplication.getAppContext(), "h5/js/get_orders.js");
+
+            webActivity.mTaobaowebView.evaluateJavascript(js, new OrdersCallback(this));
+        }
+    }
+}

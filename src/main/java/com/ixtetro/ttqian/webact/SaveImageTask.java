@@ -1,0 +1,32 @@
+package com.ixtetro.ttqian.webact;
+
+import android.Manifest;
+
+import com.ixtetro.util2.ToastUtils;
+
+class SaveImageTask implements Runnable {
+
+    final WebBrowserWithTitleActivity activity;
+    final String imageUrl;
+
+    SaveImageTask(WebBrowserWithTitleActivity activity, String imageUrl) {
+        this.activity = activity;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void run() {
+        activity.rxPermissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .a(granted -> {
+                    // On grant, the image is saved only if mallInterface is set; on refusal a
+                    // toast is shown and nothing is saved.
+                    if (granted) {
+                        if (activity.mallInterface != null) {
+                            activity.mallInterface.saveImgToLocalJava(imageUrl);
+                        }
+                    } else {
+                        ToastUtils.show(activity, "未授权权限，此功能不能使用");
+                    }
+                });
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixtetro.util2;
+
+import android.annotation.TargetApi;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.ttqian.data.bean.Language;
+
+/**
+ * 监视剪切板，用于识别用户复制的电商分享链接
+ */
+@TargetApi(11)
+public class ClipboardMonitor {
+
+
+    /**
+     * The holder class is loaded only on the first getInstance call, so the instance is created
+     * lazily, and class initialisation makes that creation thread-safe.
+     */
+    private static class SingletonHolder {
+        private static final ClipboardMonitor INSTANCE = new ClipboardMonitor();
+    }
+
+    public static ClipboardMonitor getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Last text read from the clipboard. It is set to null whenever this class writes to the
+     * clipboard.
+     */
+    String clipText = null;
+
+    ClipboardManager.OnPrimaryClipChangedListener clipListener = new ClipboardListener(this);
+
+    ClipboardManager clipboardManager;
+
+    private ClipboardMonitor() {
+        // The application context must already be available when getInstance is first called.
+        clipboardManager = (ClipboardManager) TtApplication.getAppContext().getSystemService(TtApplication.getAppContext().CLIPBOARD_SERVICE);
+    }
+
+
+    public void registerClipListener() {
+        clipboardManager.addPrimaryClipChangedListener(clipListener);
+    }
+
+
+    @TargetApi(11)
+    public void clearClipboard() {
+        clipText = null;
+        // This replaces the primary clip with an empty plain-text clip rather than removing it.
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
+    }
+
+    @TargetApi(11)
+    public String getClipText() {
+        try {
+            if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip() != null
+                    && clipboardManager.getPrimaryClip().getItemCount() > 0 && clipboardManager.getPrimaryClip().getItemAt(0).getText() != null) {
+
+                // If the clipboard has no text, the previous cached value is kept and returned.
+                clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+            }
+            return clipText;
+        } catch (Exception e) {
+            // Any failure while reading the clipboard gives null, not the cached text.
+            return null;
+        }
+    }
+
+    @TargetApi(11)
+    public void setClipText(String text) {
+        clipText = null;
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(text, text));
+    }
+
+    /**
+     * 是否有分享码
+     */
+    public boolean hasShareLink() {
+
+        // Share links are only detected when the locale is simplified Chinese.
+        if (!(Language.fromLocale() == Language.SIMPLIFIED_CHINESE)) {
+            return false;
+        }
+
+        String clipText = getClipText();
+
+        // All three must be present: both full-width brackets and an http or https scheme.
+        return clipText != null &&
+                clipText.contains("【") &&
+                clipText.contains("】") &&//包含关键词
+                (clipText.contains("http://") || clipText.contains("https://"));
+    }
+
+}

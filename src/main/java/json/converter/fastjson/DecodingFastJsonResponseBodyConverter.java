@@ -1,0 +1,43 @@
+package json.converter.fastjson;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.ixtetro.ttqian.TtApplication;
+import com.ixtetro.util.NetUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+/**
+ * Works like FastJsonResponseBodyConverter, except the raw body text first goes through
+ * NetUtil.decodeString with the application context. Only that result is parsed as JSON.
+ */
+final class DecodingFastJsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private static final Feature[] emptyFeatures = new Feature[0];
+
+    private Type mType;
+    private ParserConfig config;
+    private Feature[] features;
+    private int parserFeature;
+
+    DecodingFastJsonResponseBodyConverter(Type type, ParserConfig config, int parser, Feature... features) {
+        this.mType = type;
+        this.config = config;
+        this.parserFeature = parser;
+        this.features = features;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        try {
+            return JSON.parseObject(NetUtil.decodeString(TtApplication.getAppContext(), value.string()), mType, config, parserFeature, (features != null) ? features : emptyFeatures);
+        } finally {
+            // The body is closed whether decoding or parsing succeeds or throws.
+            value.close();
+        }
+    }
+}

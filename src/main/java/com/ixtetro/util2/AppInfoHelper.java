@@ -26,7 +26,7 @@ public class AppInfoHelper {
         context.startActivity(it);
     }
 
-    public static boolean isPackageInstalled(Context context, String pkgName) {
+    public static boolean isAppInstalled(Context context, String pkgName) {
         PackageInfo packageInfo = null;
         try {
             // Any failure, including an unknown package, is treated as not installed.

@@ -103,7 +103,7 @@ public class AppUtils {
 	/**
 	 * 为窗口添加解除锁屏的标记
 	 */
-	public static void setWindowFlag(Activity activity) {
+	public static void initActivity(Activity activity) {
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 	}
 
@@ -322,7 +322,7 @@ public class AppUtils {
 
 	private static Random random = null;
 
-	public static int dpToPx(Context context, int dp) {
+	public static int dip2px(Context context, int dp) {
 		// The result is truncated: 10 dp at density 2.75 gives 27.5 and returns 27.
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}

@@ -32,6 +32,12 @@ public class ClipboardMonitor {
      */
     String clipText = null;
 
+    /** Pending search term for the coupon search pages; set by ClipboardListener, consumed once. */
+    String searchText = null;
+
+    /** Pending product title for the bottom panel; set by ClipboardListener, consumed once. */
+    String productTitle = null;
+
     ClipboardManager.OnPrimaryClipChangedListener clipListener = new ClipboardListener(this);
 
     ClipboardManager clipboardManager;
@@ -74,6 +80,30 @@ public class ClipboardMonitor {
     public void setClipText(String text) {
         clipText = null;
         clipboardManager.setPrimaryClip(ClipData.newPlainText(text, text));
+    }
+
+    public boolean hasSearchText() {
+        return searchText != null && searchText.length() > 0;
+    }
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    public void clearSearchText() {
+        searchText = null;
+    }
+
+    public boolean hasProductTitle() {
+        return productTitle != null && productTitle.length() > 0;
+    }
+
+    public String getProductTitle() {
+        return productTitle;
+    }
+
+    public void clearProductTitle() {
+        productTitle = null;
     }
 
     /**

@@ -26,16 +26,16 @@ public class SpManager {
         return instance;
     }
 
-    public SharedPreferences getPreferences(String prefsFileName) {
+    public SharedPreferences getPrefs(String prefsFileName) {
         return mContext.getSharedPreferences(prefsFileName, mContext.MODE_PRIVATE);
     }
 
-    public SharedPreferences getStatePreferences() {
+    public SharedPreferences getDefaultPrefs() {
         // This is the same file that AppUtils uses for the auto-login flag.
         return mContext.getSharedPreferences("state_variable", mContext.MODE_PRIVATE);
     }
 
-    public SharedPreferences getMessagePreferences() {
+    public SharedPreferences getMessagePrefs() {
         return mContext.getSharedPreferences("ixtetro_messages", mContext.MODE_PRIVATE);
     }
 }

@@ -20,6 +20,14 @@ public class ToastUtils {
 
     private static final Object lock = new Object();
 
+    public static void show(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void showLongToast(Context context, String message) {
         showToast(context, message, Toast.LENGTH_LONG);
     }

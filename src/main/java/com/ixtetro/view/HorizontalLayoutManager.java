@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Built with orientation 0 and no reversed layout. The overridden a returns 0 whenever the
+ * Built with orientation 0 and no reversed layout. The overridden scrollHorizontallyBy returns 0 whenever the
  * orientation is vertical.
  */
 public class HorizontalLayoutManager extends LinearLayoutManager {
@@ -16,18 +16,18 @@ public class HorizontalLayoutManager extends LinearLayoutManager {
      * @return 0 when the orientation is vertical
      */
     @Override
-    public int a(int dy, RecyclerView.o recycler, RecyclerView.s state) {
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getOrientation() == RecyclerView.VERTICAL) {
             return 0;
         } else {
             scrollingForward = (dy > 0);
-            return super.a(dy, recycler, state);
+            return super.scrollHorizontallyBy(dy, recycler, state);
         }
     }
 
     @Override
-    public void ab(int position) {
-        super.ab(position);
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
     }
 
     /**

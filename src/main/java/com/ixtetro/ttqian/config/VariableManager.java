@@ -744,11 +744,11 @@ public enum VariableManager {
      * The name says network, but the result is only the stored logged-in flag.
      */
     public boolean isNetworkConnected() {
-        return AppUtils.isLoggedIn(TtApplication.getAppContext());
+        return AppUtils.isAutoLoginEnabled(TtApplication.getAppContext());
     }
 
     public void setLoggedIn(boolean loggedIn) {
-        AppUtils.setLoggedIn(TtApplication.getAppContext(), loggedIn);
+        AppUtils.setAutoLogin(TtApplication.getAppContext(), loggedIn);
     }
 
     public boolean isFirstLaunch() {

@@ -175,7 +175,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
 
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.height = display.getHeight() - AppUtils.dpToPx(this, 90);
+        lp.height = display.getHeight() - AppUtils.dip2px(this, 90);
         lp.width = display.getWidth();
         lp.alpha = 1;
         lp.dimAmount = 0.7f;

@@ -6,10 +6,10 @@ import com.ixtetro.ttqian.net.service.model.ApiResponse;
 
 import java.util.Calendar;
 
-import d.a.b.b_2;
-import d.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class CouponCheckObserver implements k<ApiResponse> {
+class CouponCheckObserver implements Observer<ApiResponse> {
 
     final CouponSearchManager manager;
     final String sourceText;
@@ -20,7 +20,7 @@ class CouponCheckObserver implements k<ApiResponse> {
     }
 
     @Override
-    public void k(ApiResponse response) {
+    public void onNext(ApiResponse response) {
 
         if (response.getErrcode() == 10000){
             VariableManager.INSTANCE.setTklStrs(((JSONObject)response.getData()).getString("tkl_check_str"));
@@ -49,7 +49,7 @@ class CouponCheckObserver implements k<ApiResponse> {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 }

@@ -3,10 +3,10 @@ package com.ixtetro.ttqian.coupon;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 import com.ixtetro.ttqian.data.bean.TaokeGoods;
 
-import d.a.b.b_2;
-import d.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-class CouponFetchObserver implements k<ApiResponse> {
+class CouponFetchObserver implements Observer<ApiResponse> {
 
     final CouponSearchManager manager;
 
@@ -20,12 +20,12 @@ class CouponFetchObserver implements k<ApiResponse> {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void k(ApiResponse taobaoCouponResponse) {
+    public void onNext(ApiResponse taobaoCouponResponse) {
 
         // Error code 10000 counts as success; a null coupon or any other outcome falls back to the
         // search dialog.

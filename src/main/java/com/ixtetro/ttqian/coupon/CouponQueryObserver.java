@@ -6,7 +6,7 @@ import com.ixtetro.ttqian.goods.GoodsInfo;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 import com.ixtetro.util2.ToastUtils;
 
-class CouponQueryObserver implements d.a.k<ApiResponse> {
+class CouponQueryObserver implements io.reactivex.Observer<ApiResponse> {
     final JingDongMainActivity activity;
 
     CouponQueryObserver(JingDongMainActivity activity) {
@@ -14,12 +14,12 @@ class CouponQueryObserver implements d.a.k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void k(ApiResponse response) {
+    public void onNext(ApiResponse response) {
         if (response.getErrcode() == 10000) {
             activity.couponData = response.getData(GoodsInfo.class);
             if (activity.couponData == null) {

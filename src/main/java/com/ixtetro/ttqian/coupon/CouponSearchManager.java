@@ -88,7 +88,7 @@ public class CouponSearchManager {
     public void onTextCopied(final String text) {
 
         // Does nothing unless the floating button is enabled and overlay permission is granted.
-        if (!VariableManager.INSTANCE.getCouponFloatBtnShow() ||!PermissionManager.getInstance().hasOverlayPermission()){
+        if (!VariableManager.INSTANCE.isCouponFloatBtnShow() ||!PermissionManager.getInstance().hasOverlayPermission()){
             return;
         }
 

@@ -171,7 +171,7 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
-        mWebView.setWebViewClient(new FloatCouponDetailWebClient(this, this));
+        mWebView.setWebViewClient(new FloatCouponWebViewClient(this, this));
         mWebView.setDownloadListener(new DownloadListener() {
                                          @Override
                                          public void onDownloadStart(String url,

@@ -83,7 +83,7 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
         Display d = m.getDefaultDisplay();
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.height = AppUtils.dpToPx(getApplicationContext(), 201);
+        p.height = AppUtils.dip2px(getApplicationContext(), 201);
         p.width = (int) (d.getWidth());
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;

@@ -86,7 +86,7 @@ public class SettingActivity extends AppCompatActivity {
             weixinLoginBtn.setOnClickListener(new LogoutClickListener(this));
             userInfoLayout.setOnClickListener(new UserInfoClickListener(this));
         } else {
-            Glide.with(userImgView).a(R.drawable.icon_portrait_first).into(userImgView);
+            Glide.with(userImgView).load(R.drawable.icon_portrait_first).into(userImgView);
             userNameView.setText("");
             userIdView.setText("");
             weixinNameView.setText("");

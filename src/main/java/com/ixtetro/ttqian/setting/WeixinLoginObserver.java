@@ -7,12 +7,12 @@ import com.ixtetro.ttqian.net.service.TokenRepository;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 import com.ixtetro.util2.ToastUtils;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 /**
  * Receives the server login response for the Weixin profile built in WeixinAuthListener.
  */
-class WeixinLoginObserver implements k<ApiResponse> {
+class WeixinLoginObserver implements Observer<ApiResponse> {
 
     final WeixinAuthListener authListener;
     final UserInfo wxUser;
@@ -23,7 +23,7 @@ class WeixinLoginObserver implements k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
@@ -33,7 +33,7 @@ class WeixinLoginObserver implements k<ApiResponse> {
      * shows a toast.
      */
     @Override
-    public void k(ApiResponse response) {
+    public void onNext(ApiResponse response) {
         // errcode 10000 marks a successful login
         if (response.getErrcode() == 10000 && response.getData(UserAccount.class) != null) {
             UserAccount lianbaoUser = response.getData(UserAccount.class);

@@ -16,8 +16,8 @@ class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        activity.rxPermissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(granted -> {
+        activity.rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     // On grant, the image is saved only if mallInterface is set; on refusal a
                     // toast is shown and nothing is saved.
                     if (granted) {

@@ -6,13 +6,13 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
 import com.ixtetro.ttqian.net.service.TokenRepository;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 /**
  * Created by uploadWxLogin; userInfo supplies the Wx data that is attached to the returned
  * account.
  */
-class WxLoginCallback implements k<ApiResponse> {
+class WxLoginCallback implements Observer<ApiResponse> {
 
     final WelcomeActivity activity;
     final User userInfo;
@@ -23,12 +23,12 @@ class WxLoginCallback implements k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void k(ApiResponse response) {
+    public void onNext(ApiResponse response) {
         // Acts only on errcode 10000 with non-null data; any other response, an error or
         // completion leaves the stored state unchanged.
         if (response.getErrcode() == 10000 && response.getData(UserAccount.class) != null) {

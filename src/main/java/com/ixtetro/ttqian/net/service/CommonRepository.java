@@ -6,7 +6,7 @@ import com.ixtetro.ttqian.net.service.model.common.CommonClient;
 import com.ixtetro.ttqian.util.scheduler.DefaultSchedulerProvider;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 /**
  * Wraps CommonClient with a fixed scheduler, so callers of fetchTklParams only pass an observer.
@@ -36,14 +36,14 @@ public class CommonRepository implements CommonApi {
     }
 
 
-    public <T> void fetch(SchedulerProvider scheduler, k<T> observer) {
+    public <T> void fetch(SchedulerProvider scheduler, Observer<T> observer) {
         client.fetch(scheduler, observer);
     }
 
     /**
      * Uses the scheduler given at construction.
      */
-    public void fetchTklParams(k<ApiResponse> observer){
+    public void fetchTklParams(Observer<ApiResponse> observer){
         fetch(scheduler,observer);
     }
 

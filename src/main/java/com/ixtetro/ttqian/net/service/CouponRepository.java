@@ -6,7 +6,7 @@ import com.ixtetro.ttqian.net.service.model.coupon.CouponClient;
 import com.ixtetro.ttqian.util.scheduler.DefaultSchedulerProvider;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 /**
  * Same pattern as CommonRepository: overloads without a scheduler use the one given at
@@ -35,25 +35,25 @@ public class CouponRepository implements CouponApi {
         return INSTANCE;
     }
 
-    public <T> void fetchGoodsPrice(SchedulerProvider scheduler, k<T> observer, long skuId, String goodsName) {
+    public <T> void fetchGoodsPrice(SchedulerProvider scheduler, Observer<T> observer, long skuId, String goodsName) {
         client.fetchJdCouponPrice(scheduler, observer, skuId, goodsName);
     }
 
-    public <T> void fetchCouponPrice(SchedulerProvider scheduler, k<T> observer, String url, String text) {
+    public <T> void fetchCouponPrice(SchedulerProvider scheduler, Observer<T> observer, String url, String text) {
         client.fetchTaobaoCoupon(scheduler, observer, url, text);
     }
 
     /**
      * commodityId is sent to the server under the name skuId, along with goodsName.
      */
-    public void fetchGoodsPrice(k<ApiResponse> observer, final long commodityId, final String goodsName) {
+    public void fetchGoodsPrice(Observer<ApiResponse> observer, final long commodityId, final String goodsName) {
         fetchGoodsPrice(scheduler, observer, commodityId, goodsName);
     }
 
     /**
      * url and text reach the server as couponUrl and searchStr.
      */
-    public void fetchCouponPrice(k<ApiResponse> observer, final String url, final String text) {
+    public void fetchCouponPrice(Observer<ApiResponse> observer, final String url, final String text) {
         fetchCouponPrice(scheduler, observer, url, text);
     }
 }

@@ -1,22 +1,22 @@
 package com.ixtetro.ttqian.net.service;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 /**
  * Ignores every callback, so any result or error of the request it observes is dropped.
  */
-class EmptyObserver implements k{
+class EmptyObserver implements Observer{
     final TokenRepository tokenRepository;
     EmptyObserver(TokenRepository repository){
         tokenRepository = repository;
     }
     @Override
-    public void c(d.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
     @Override
-    public void k(Object o) {
+    public void onNext(Object o) {
 
     }
 

@@ -13,7 +13,7 @@ import com.ixtetro.ttqian.user.api.UserApiClient;
 import com.ixtetro.ttqian.util.scheduler.DefaultSchedulerProvider;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.k;
+import io.reactivex.Observer;
 
 import java.util.Date;
 
@@ -82,24 +82,24 @@ public class TokenRepository implements UserApi {
     /**
      * All three tokens are sent together, even when only one changed.
      */
-    public <T> void fetch(SchedulerProvider scheduler, k<T> observer,
+    public <T> void fetch(SchedulerProvider scheduler, Observer<T> observer,
                           final long userId, final String token, final String xmToken, String hwToken) {
         client.bindPushToken(scheduler, observer, userId, token, xmToken, hwToken);
     }
 
-    public <T> void fetch(SchedulerProvider scheduler, k<T> observer, final String code, final String openId, final String from, final String checksum) {
+    public <T> void fetch(SchedulerProvider scheduler, Observer<T> observer, final String code, final String openId, final String from, final String checksum) {
         client.loginThirdParty(scheduler, observer, code, openId, from, checksum);
     }
 
-    public void fetch(k<ApiResponse> observer, final String code, final String openId, final String from, final String checksum) {
+    public void fetch(Observer<ApiResponse> observer, final String code, final String openId, final String from, final String checksum) {
         fetch(scheduler, observer, code, openId, from, checksum);
     }
 
-    public <T> void fetchLatest(SchedulerProvider scheduler, k<T> subscriber, long userId, String token) {
+    public <T> void fetchLatest(SchedulerProvider scheduler, Observer<T> subscriber, long userId, String token) {
         client.logoutUser(scheduler, subscriber, userId, token);
     }
 
-    public void fetchLatest(k<ApiResponse> observer, long userId, String token) {
+    public void fetchLatest(Observer<ApiResponse> observer, long userId, String token) {
         fetchLatest(scheduler, observer, userId, token);
     }
 

@@ -1,12 +1,12 @@
 package com.ixtetro.ttqian.user.api;
 
-import f.B;
-import f.I;
-import f.L;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class HeaderInterceptor implements B {
+class HeaderInterceptor implements Interceptor {
 
     final UserApiClient client;
 
@@ -15,10 +15,10 @@ class HeaderInterceptor implements B {
     }
 
     @Override
-    public L a(B.a_2 chain) throws IOException {
-        I.a_2 builder = chain.request().newBuilder();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         builder.addHeader("Accept-Encoding", "*");
         builder.addHeader("sdk", "true");
-        return chain.b(builder.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,46 +1,46 @@
 package com.ixtetro.ttqian.user.api;
 
-import c.c.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixtetro.ttqian.net.service.model.ApiConfig;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.h_2;
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import f.F;
+import okhttp3.OkHttpClient;
 
-import h.r;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 public class UserApiClient implements UserApi {
-    private r retrofit;
+    private Retrofit retrofit;
     private UserService services;
 
     public UserApiClient() {
 
-        F.a_2 builder = new F.a_2();
-        builder.a(new HeaderInterceptor(this));
-        builder.b(5L, TimeUnit.SECONDS);
-        builder.Ja(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new HeaderInterceptor(this));
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
 
-        r.a_2 rebuilder = new r.a_2();
-        rebuilder.a(builder.build());
-        rebuilder.a(c.f.a.a.a_2.create(true));
-        rebuilder.a(g_2.create());
-        rebuilder.ub(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/user/");
+        Retrofit.Builder rebuilder = new Retrofit.Builder();
+        rebuilder.client(builder.build());
+        rebuilder.addConverterFactory(json.converter.fastjson.FastJsonConverterFactory.create(true));
+        rebuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        rebuilder.baseUrl(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/user/");
         this.retrofit = rebuilder.build();
         this.services = retrofit.create(UserService.class);
 
     }
 
-    private <T> void subscribe(SchedulerProvider provider, k<T> subscriber, h_2<T> observable) {
-        observable.b(provider.mainThreadScheduler())
-                .c(provider.mainThreadScheduler())
-                .a(provider.ioScheduler())
-                .a(subscriber);
+    private <T> void subscribe(SchedulerProvider provider, Observer subscriber, Observable<T> observable) {
+        observable.subscribeOn(provider.mainThreadScheduler())
+                .unsubscribeOn(provider.mainThreadScheduler())
+                .observeOn(provider.ioScheduler())
+                .subscribe(subscriber);
     }
 
     private static class SingletonHolder {
@@ -51,7 +51,7 @@ public class UserApiClient implements UserApi {
         return SingletonHolder.INSTANCE;
     }
 
-    public <T> void bindPushToken(SchedulerProvider schedule, k<T> subscriber, long user_id, String push_token, String xm_token, String hw_token) {
+    public <T> void bindPushToken(SchedulerProvider schedule, Observer<T> subscriber, long user_id, String push_token, String xm_token, String hw_token) {
         JSONObject _params = new JSONObject();
         _params.put("user_id", user_id);
         _params.put("push_token", push_token);
@@ -60,7 +60,7 @@ public class UserApiClient implements UserApi {
         this.subscribe(schedule, subscriber, this.services.setPushToken(ApiConfig.buildParams(_params)));
     }
 
-    public <T> void loginThirdParty(SchedulerProvider schedule, k<T> subscriber, String union_id, String open_id, String name, String portrait) {
+    public <T> void loginThirdParty(SchedulerProvider schedule, Observer<T> subscriber, String union_id, String open_id, String name, String portrait) {
 
         JSONObject _params = new JSONObject();
         _params.put("union_id", union_id);
@@ -71,7 +71,7 @@ public class UserApiClient implements UserApi {
         this.subscribe(schedule, subscriber, this.services.loginThirdParty(ApiConfig.buildParams(_params)));
     }
 
-    public <T> void logoutUser(SchedulerProvider schedule, k<T> subscriber, long user_id, String login_token) {
+    public <T> void logoutUser(SchedulerProvider schedule, Observer<T> subscriber, long user_id, String login_token) {
 
         JSONObject _params = new JSONObject();
         _params.put("user_id", user_id);

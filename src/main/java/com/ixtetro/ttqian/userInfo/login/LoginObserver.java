@@ -14,7 +14,7 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
  * Handles the server reply to a Weixin login, then either completes the sign-in or reports
  * failure.
  */
-class LoginObserver implements d.a.k<ApiResponse> {
+class LoginObserver implements io.reactivex.Observer<ApiResponse> {
     final LoginAuthListener authListener;
     final UserInfo          loginUser;
 
@@ -24,12 +24,12 @@ class LoginObserver implements d.a.k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void k(ApiResponse apiResponse) {
+    public void onNext(ApiResponse apiResponse) {
         // Success needs errcode 10000 and a UserAccount payload. Anything else shows the failure
         // toast.
         if (apiResponse.getErrcode() == 10000 && apiResponse.getData(UserAccount.class) != null) {

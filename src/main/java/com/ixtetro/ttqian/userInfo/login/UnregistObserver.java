@@ -12,7 +12,7 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
  * Handles the account removal reply for UserInfoActivity and toasts the result in every outcome
  * except onComplete.
  */
-class UnregistObserver implements d.a.k<ApiResponse> {
+class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
     final UnregistClickListener clickListener;
 
     UnregistObserver(UnregistClickListener c) {
@@ -20,12 +20,12 @@ class UnregistObserver implements d.a.k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void k(ApiResponse apiResponse) {
+    public void onNext(ApiResponse apiResponse) {
 
         if (apiResponse.getErrcode() == 10000) {
             // Clears the stored user before returning to login. The logged-in flag is not changed

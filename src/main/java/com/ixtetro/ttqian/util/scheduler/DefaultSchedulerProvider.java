@@ -1,6 +1,6 @@
 package com.ixtetro.ttqian.util.scheduler;
 
-import d.a.l;
+import io.reactivex.Scheduler;
 
 public class DefaultSchedulerProvider implements SchedulerProvider {
     private static DefaultSchedulerProvider INSTANCE = null;
@@ -17,12 +17,12 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public l mainThreadScheduler() {
-        return d.a.h.b_2.Ua();
+    public Scheduler mainThreadScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public l ioScheduler() {
-        return d.a.a.b.b_2.vn();
+    public Scheduler ioScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -1,10 +1,10 @@
 package com.ixtetro.ttqian.util.scheduler;
 
-import d.a.l;
+import io.reactivex.Scheduler;
 
 public interface SchedulerProvider {
 
-    l mainThreadScheduler();
+    Scheduler mainThreadScheduler();
 
-    l ioScheduler();
+    Scheduler ioScheduler();
 }

@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * Writes the downloaded image into the root of the external storage.
  */
-class ImageSaveCallback implements f.g_2 {
+class ImageSaveCallback implements okhttp3.Callback {
     final MallInterface mallInterface;
     final String imageUrl;
 
@@ -21,12 +21,12 @@ class ImageSaveCallback implements f.g_2 {
     }
 
     @Override
-    public void a(f.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Toast.makeText(mallInterface.mActivity, "保存图片失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(f.f_2 call, f.L response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
@@ -44,7 +44,7 @@ class ImageSaveCallback implements f.g_2 {
             fos.flush();
             final File tmpFile = file;
             if (mallInterface.mActivity != null){
-                mallInterface.mActivity.runOnUiThread(new ImageSavedRunnable(this, tmpFile));
+                mallInterface.mActivity.runOnUiThread(new SaveImageRunnable(this, tmpFile));
             }
 
         } catch (IOException e) {

@@ -197,7 +197,7 @@ public class MallInterface {
             return;
 
         ShareManager shareManager = new ShareManager(mActivity);
-        shareManager.loginWeixin(mActivity, new WeixinLoginCallback(this, flag));
+        shareManager.loginWeixin(mActivity, new UmengAuthListener(this, flag));
     }
 
     @JavascriptInterface
@@ -258,13 +258,13 @@ public class MallInterface {
     public void goShoppingApp(int type, String url) {
         switch (type) {
             case TYPE_TAOBAO_INSTALLED:
-                AppUtils.openTaobao(mActivity, url);
+                AppUtils.openTaobaoUrl(mActivity, url);
                 break;
             case TYPE_TIANMAO_INSTALLED:
-                AppUtils.openTmall(mActivity, url);
+                AppUtils.openTmallUrl(mActivity, url);
                 break;
             case TYPE_JD_INSTALLED:
-                AppUtils.openJingDong(mActivity, url);
+                AppUtils.openJdProduct(mActivity, url);
                 break;
             default:
                 break;
@@ -356,7 +356,7 @@ public class MallInterface {
     @JavascriptInterface
     public void gotoTaotaoWithProductId(String productId) {
         AlibcDetailPage detailPage = new AlibcDetailPage(productId.trim());
-        AlibcTrade.openByBizCode(mActivity, detailPage,  null, new WebViewClient(), new WebChromeClient(), "detail", mAlibcShowParams, mAlibcTaokeParams, null, new TradeDetailCallback(this));
+        AlibcTrade.openByBizCode(mActivity, detailPage,  null, new WebViewClient(), new WebChromeClient(), "detail", mAlibcShowParams, mAlibcTaokeParams, null, new TradeResultCallback(this));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -534,19 +534,19 @@ public class MallInterface {
 
         Intent intent = new Intent();
         intent.setClassName(mActivity, className);
-        AppUtils.putIntentParams(intent, params);
+        AppUtils.putJsonExtras(intent, params);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivity(intent);
     }
 
     @JavascriptInterface
     public void gotoAppStore(String appPkgName, String isTaobaoJump_D) {
-        AppInfoHelper.gotoAppStore(appPkgName, isTaobaoJump_D);
+        AppInfoHelper.openAppMarket(appPkgName, isTaobaoJump_D);
     }
 
     @JavascriptInterface
     public int hasFloatWindowPermission(){
-        if (com.android.permission.j.getInstance().Q(TtApplication.getAppContext())){
+        if (com.android.permission.PermissionManager.getInstance().checkPermission(TtApplication.getAppContext())){
             return 1;
         }else
             return 0;
@@ -554,7 +554,7 @@ public class MallInterface {
 
     @JavascriptInterface
     public void openFloatWindowPermission(){
-        com.android.permission.j.getInstance().S(mActivity);
+        com.android.permission.PermissionManager.getInstance().applyPermission(mActivity);
     }
 
     @JavascriptInterface
@@ -569,11 +569,11 @@ public class MallInterface {
 
     @JavascriptInterface
     public void openCouponElfBtn(){
-        if (com.android.permission.j.getInstance().Q(TtApplication.getAppContext())){
+        if (com.android.permission.PermissionManager.getInstance().checkPermission(TtApplication.getAppContext())){
             VariableManager.INSTANCE.setCouponFloatBtnShow(true);
             mActivity.startService(new Intent(mActivity, FloatCouponService.class));
         }else {
-            com.android.permission.j.getInstance().P(mActivity);
+            com.android.permission.PermissionManager.getInstance().applyPermission(mActivity);
         }
     }
 
@@ -779,7 +779,7 @@ public class MallInterface {
     }
 
     public void saveMentorQrCodeImageJava(String url, int shareType) {
-        mActivity.runOnUiThread(new MentorQrCodeRunnable(this));
+        mActivity.runOnUiThread(new NoOpTask(this));
     }
 
     @JavascriptInterface
@@ -971,7 +971,7 @@ public class MallInterface {
     }
 
     private void downloadAppDone(String packageName) {
-        mWebView.post(new DownloadAppDoneRunnable(this, packageName));
+        mWebView.post(new DownloadDoneRunnable(this, packageName));
     }
 
     private void updateDownLoadProgress(String packageName, int progress) {
@@ -1079,7 +1079,7 @@ public class MallInterface {
 
     @JavascriptInterface
     public boolean isOldTaskEnable() {
-        Integer vpnVal = AppInfoHelper.getVpnStatus(TtApplication.getAppContext());
+        Integer vpnVal = AppInfoHelper.getXposedVersion(TtApplication.getAppContext());
         String cacheDir = TtApplication.getAppContext().getCacheDir().getAbsolutePath();
         // 检测代理、模拟器、多开环境及非常规安装目录
         if (vpnVal != null || EmulatorDetector.isEmulator()
@@ -1321,7 +1321,7 @@ public class MallInterface {
             return;
 
         showingRewardAd = true;
-        mActivity.runOnUiThread(new ShowRewardAdRunnable(this));
+        mActivity.runOnUiThread(new RewardVideoShowTask(this));
     }
 
     @JavascriptInterface
@@ -1336,11 +1336,11 @@ public class MallInterface {
     }
 
     public void saveImgToLocalJava(String url) {
-        f.F client = new f.F();
-        f.I.a_2 requestBuilder = new f.I.a_2();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.get();
-        requestBuilder.Xa(url);
-        client.e(requestBuilder.build()).a(new ImageSaveCallback(this, url));
+        requestBuilder.url(url);
+        client.newCall(requestBuilder.build()).enqueue(new ImageSaveCallback(this, url));
     }
 
     public void onDestroy() {

@@ -8,7 +8,7 @@ import com.ixtetro.ttqian.net.service.TokenRepository;
 import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 
-class WeixinLoginObserver implements d.a.k<ApiResponse> {
+class WeixinLoginObserver implements io.reactivex.Observer<ApiResponse> {
     final UmengAuthListener umengAuthListener;
     final UserInfo userInfo;
 
@@ -18,7 +18,7 @@ class WeixinLoginObserver implements d.a.k<ApiResponse> {
     }
 
     @Override
-    public void c(d.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
@@ -32,7 +32,7 @@ class WeixinLoginObserver implements d.a.k<ApiResponse> {
     }
 
     @Override
-    public void k(ApiResponse apiResponse) {
+    public void onNext(ApiResponse apiResponse) {
         // Errcode 10000 with a UserAccount payload sends callback 0, and 21040 is passed through
         // as 21040. Anything else, including 10000 without data, sends 1.
         if (apiResponse.getErrcode() == 10000 && apiResponse.getData(UserAccount.class) != null) {

@@ -13,7 +13,7 @@ public enum ApiConfig {
     INSTANCE;
     public static final String WebServerIr = "https://api.coupon-service.example";
     private String localUrl = "http://192.168.0.108:8080";
-    private String baseUrl =WebServerIr;
+    private String baseUrl = System.getProperty("lianbao.api.url", WebServerIr);
 
     /**
      * Every request body carries two fields: params, the encoded JSON of the argument, and token,

@@ -1,17 +1,17 @@
 package com.ixtetro.ttqian.net.service.model.common;
 
-import c.c.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixtetro.ttqian.net.service.model.ApiConfig;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.h_2;
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import f.F;
+import okhttp3.OkHttpClient;
 
-import h.r;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,31 +21,31 @@ import java.util.concurrent.TimeUnit;
  */
 public class CommonClient implements CommonApi{
 
-    private r retrofit;
+    private Retrofit retrofit;
 
     private CommonService services;
 
     public CommonClient(){
-        F.a_2 httpBuilder = new F.a_2();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
 
-        httpBuilder.a(new CommonHeaderInterceptor(this));
-        httpBuilder.b(5L, TimeUnit.SECONDS);
-        httpBuilder.Ja(true);
+        httpBuilder.addInterceptor(new CommonHeaderInterceptor(this));
+        httpBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+        httpBuilder.retryOnConnectionFailure(true);
 
-        final r.a_2 rBuilder = new r.a_2();
-        rBuilder.a(httpBuilder.build());
-        rBuilder.a(c.f.a.a.a_2.create(true));
-        rBuilder.a(g_2.create());
-        rBuilder.ub(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/common/");
+        final Retrofit.Builder rBuilder = new Retrofit.Builder();
+        rBuilder.client(httpBuilder.build());
+        rBuilder.addConverterFactory(json.converter.fastjson.FastJsonConverterFactory.create(true));
+        rBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        rBuilder.baseUrl(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/common/");
 
         this.retrofit = rBuilder.build();
         this.services = this.retrofit.create(CommonService.class);
     }
-    private <T> void subscribe(SchedulerProvider scheduler, k<T> observer, h_2<T> flowable) {
-        flowable.b(scheduler.mainThreadScheduler())
-                .c(scheduler.mainThreadScheduler())
-                .a(scheduler.ioScheduler())
-                .a(observer);
+    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> flowable) {
+        flowable.subscribeOn(scheduler.mainThreadScheduler())
+                .unsubscribeOn(scheduler.mainThreadScheduler())
+                .observeOn(scheduler.ioScheduler())
+                .subscribe(observer);
     }
 
     /**
@@ -58,7 +58,7 @@ public class CommonClient implements CommonApi{
         private static final CommonClient INSTANCE = new CommonClient();
     }
 
-    public<T> void fetch(SchedulerProvider scheduler, k<T> observer){
+    public<T> void fetch(SchedulerProvider scheduler, Observer<T> observer){
         // The request has no fields of its own: params always carries the encoding of an empty
         // object.
         JSONObject list = new JSONObject();

@@ -1,12 +1,12 @@
 package com.ixtetro.ttqian.net.service.model.common;
 
-import f.B;
-import f.I;
-import f.L;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class CommonHeaderInterceptor implements B {
+class CommonHeaderInterceptor implements Interceptor {
     final CommonClient commonClient;
 
     CommonHeaderInterceptor(CommonClient commonClient) {
@@ -18,11 +18,11 @@ class CommonHeaderInterceptor implements B {
      * keep the two in step.
      */
     @Override
-    public L a(B.a_2 chain) throws IOException {
-        I.a_2 builder = chain.request().newBuilder();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         builder.addHeader("Accept-Encoding", "*");
             builder.addHeader("sdk", "true");
 
-        return chain.b(builder.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -2,9 +2,9 @@ package com.ixtetro.ttqian.net.service.model.common;
 
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
-import h.a.l;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ public interface CommonService {
     /**
      * This path resolves against the client base URL ending in /lb/api/common/.
      */
-    @h.a.d_2
-    @l("get_tkl_params")
-    h_2<ApiResponse> getTklParams(@h.a.c_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("get_tkl_params")
+    Observable<ApiResponse> getTklParams(@retrofit2.http.FieldMap Map<String, String> params);
 
 
 

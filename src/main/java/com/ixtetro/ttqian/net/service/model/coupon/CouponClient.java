@@ -1,37 +1,37 @@
 package com.ixtetro.ttqian.net.service.model.coupon;
 
-import c.c.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixtetro.ttqian.net.service.model.ApiConfig;
 import com.ixtetro.ttqian.util.scheduler.SchedulerProvider;
 
-import d.a.h_2;
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import f.F;
+import okhttp3.OkHttpClient;
 
-import h.r;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 public class CouponClient implements CouponApi{
 
-    private r retrofit;
+    private Retrofit retrofit;
     private CouponService services;
 
     public CouponClient() {
-        F.a_2 httpBuilder = new F.a_2();
-        httpBuilder.a(new CouponHeaderInterceptor(this));
-        httpBuilder.b(5L, TimeUnit.SECONDS);
-        httpBuilder.Ja(true);
-        final r.a_2 rBuilder = new r.a_2();
-        rBuilder.a(httpBuilder.build());
-        rBuilder.a(c.f.a.a.a_2.create(true));
-        rBuilder.a(g_2.create());
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.addInterceptor(new CouponHeaderInterceptor(this));
+        httpBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+        httpBuilder.retryOnConnectionFailure(true);
+        final Retrofit.Builder rBuilder = new Retrofit.Builder();
+        rBuilder.client(httpBuilder.build());
+        rBuilder.addConverterFactory(json.converter.fastjson.FastJsonConverterFactory.create(true));
+        rBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The base path is /lb/api/, one level above the common client's, so CouponService paths
         // carry their own jd_coupon or taobao_coupon prefix.
-        rBuilder.ub(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/");
+        rBuilder.baseUrl(ApiConfig.INSTANCE.getBaseUrl() + "/lb/api/");
 
         this.retrofit = rBuilder.build();
         this.services = this.retrofit.create(CouponService.class);
@@ -41,11 +41,11 @@ public class CouponClient implements CouponApi{
      * Each fetch builds a fresh request for the observer passed in. Nothing is cached or shared
      * between calls.
      */
-    private <T> void subscribe(SchedulerProvider scheduler, k<T> observer, h_2<T> flowable) {
-        flowable.b(scheduler.mainThreadScheduler())
-                .c(scheduler.mainThreadScheduler())
-                .a(scheduler.ioScheduler())
-                .a(observer);
+    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> flowable) {
+        flowable.subscribeOn(scheduler.mainThreadScheduler())
+                .unsubscribeOn(scheduler.mainThreadScheduler())
+                .observeOn(scheduler.ioScheduler())
+                .subscribe(observer);
     }
 
     public static final CouponClient getInstance(){ return CouponClient.SingletonHolder.INSTANCE;}
@@ -58,7 +58,7 @@ public class CouponClient implements CouponApi{
      * A null goodsName is left out of params, because JSON serialization skips null values by
      * default.
      */
-    public <T> void fetchJdCouponPrice(SchedulerProvider scheduler, k<T> observer, long skuId, String goodsName) {
+    public <T> void fetchJdCouponPrice(SchedulerProvider scheduler, Observer<T> observer, long skuId, String goodsName) {
 
         JSONObject list = new JSONObject();
         list.put("skuId", skuId);
@@ -71,7 +71,7 @@ public class CouponClient implements CouponApi{
      * url and text are sent as couponUrl and searchStr. A null value is left out of params
      * entirely.
      */
-    public <T> void fetchTaobaoCoupon(SchedulerProvider scheduler, k<T> observer, String url, String text) {
+    public <T> void fetchTaobaoCoupon(SchedulerProvider scheduler, Observer<T> observer, String url, String text) {
         JSONObject list = new JSONObject();
         list.put("couponUrl", url);
         list.put("searchStr", text);

@@ -2,9 +2,9 @@ package com.ixtetro.ttqian.net.service.model.coupon;
 
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
-import h.a.l;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -14,16 +14,16 @@ public interface CouponService {
     /**
      * Resolves to /lb/api/jd_coupon/find_coupon_and_low_price under the base URL.
      */
-    @h.a.d_2
-    @l("jd_coupon/find_coupon_and_low_price")
-    h_2<ApiResponse> findJdCoupon(@h.a.c_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("jd_coupon/find_coupon_and_low_price")
+    Observable<ApiResponse> findJdCoupon(@retrofit2.http.FieldMap Map<String, String> params);
 
 
     /**
      * The Taobao lookup uses the v2 endpoint path.
      */
-    @h.a.d_2
-    @l("taobao_coupon/find_coupon_and_low_price_v2")
-    h_2<ApiResponse> findTaobaoCoupon(@h.a.c_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("taobao_coupon/find_coupon_and_low_price_v2")
+    Observable<ApiResponse> findTaobaoCoupon(@retrofit2.http.FieldMap Map<String, String> params);
 
 }

@@ -1,0 +1,11 @@
+/* Stand-in for the Alibaba Baichuan trade SDK's trade callback. */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+/** Told the outcome of a trade page. */
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}

@@ -85,7 +85,9 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
 
     private void initWebView() {
         url = getIntent().getStringExtra("intent_param_url");
-        adId =getIntent().getIntExtra("ad_id",0);
+        // The bridge (goToAdWatchPage) passes the id as text.
+        String adIdText = getIntent().getStringExtra("ad_id");
+        adId = adIdText == null ? 0 : Integer.parseInt(adIdText);
          type = getIntent().getIntExtra("is_jump",0);
         if (url == null || url.equals("")) {
             Toast.makeText(this, "Not fount available mUrl = \"" + url + "\"", Toast.LENGTH_SHORT).show();

@@ -71,7 +71,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     int classIndex;
 
 
-    private FileChooserChromeClient chromeClient = new ClassifyChromeClient(this, getActivity());
+    private FileChooserChromeClient chromeClient;
 
 
     /**
@@ -196,8 +196,8 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
 
     /**
      * Request 103 passes the "ad_id" extra to the page, or 0 when it is absent. Because 103 is not
-     * 5173, it also reaches the superclass. Only 5173, the file chooser result, is consumed by the
-     * chrome client.
+     * a file chooser code, it also reaches the superclass. Only 5173 and 5174, the gallery and
+     * camera results of the file chooser, are consumed by the chrome client.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -206,7 +206,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
             webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
 
-        if (requestCode == 5173) {
+        if (requestCode == 5173 || requestCode == 5174) {
             chromeClient.handleFileChooserResult(resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -231,6 +231,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
 
         unbinder = ButterKnife.bind(this, view);
         activity = getActivity();
+        chromeClient = new ClassifyChromeClient(this, activity);
         // Taken from the activity's intent, not the fragment arguments, which newInstance leaves
         // empty.
         classIndex = getActivity().getIntent().getIntExtra("classIndex", 0);

@@ -62,7 +62,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     WebChromeClient.CustomViewCallback customViewCallback = null;
 
 
-    private FileChooserChromeClient chromeClient = new MainChromeClient(this, getActivity());
+    private FileChooserChromeClient chromeClient;
 
 
     /**
@@ -177,8 +177,8 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
 
     /**
      * Request 103 passes the "ad_id" extra to the page, or 0 when it is absent. Because 103 is not
-     * 5173, it also reaches the superclass. Only 5173, the file chooser result, is consumed by the
-     * chrome client.
+     * a file chooser code, it also reaches the superclass. Only 5173 and 5174, the gallery and
+     * camera results of the file chooser, are consumed by the chrome client.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -187,7 +187,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
             webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
 
-        if (requestCode == 5173) {
+        if (requestCode == 5173 || requestCode == 5174) {
             chromeClient.handleFileChooserResult(resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -212,6 +212,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
 
         unbinder = ButterKnife.bind(this, view);
         activity = getActivity();
+        chromeClient = new MainChromeClient(this, activity);
 
         // Runs after binding and after activity is set, because initWebView and the chrome client
         // both use them.

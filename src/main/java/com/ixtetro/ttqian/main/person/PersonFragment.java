@@ -65,9 +65,10 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
     WebChromeClient.CustomViewCallback customViewCallback = null;
 
     /**
-     * Results with request code 5173 in onActivityResult are handed to this client.
+     * Results with request code 5173 or 5174 in onActivityResult are handed to this client. Built
+     * in onCreateView, once the fragment has its activity.
      */
-    private FileChooserChromeClient chromeClient = new PersonChromeClient(this, getActivity());
+    private FileChooserChromeClient chromeClient;
 
     /**
      * Called from onCreateView after binding, so webView is set. The fragment must be attached
@@ -151,8 +152,8 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
             int ad_id = data.getIntExtra("ad_id", 0);
             webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");
         }
-        // 5173 goes only to the chrome client; every other code goes to super.
-        if (requestCode != 5173)
+        // 5173 and 5174 go only to the chrome client; every other code goes to super.
+        if (requestCode != 5173 && requestCode != 5174)
         {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -192,6 +193,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
         unbinder = ButterKnife.bind(this, view);
         // Cached for PersonChromeClient, which changes the orientation through it.
         activity = getActivity();
+        chromeClient = new PersonChromeClient(this, activity);
         initWebView();
         return view;
     }

@@ -64,9 +64,10 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
     WebChromeClient.CustomViewCallback customViewCallback = null;
 
     /**
-     * Results with request code 5173 in onActivityResult are handed to this client.
+     * Results with request code 5173 or 5174 in onActivityResult are handed to this client. Built
+     * in onCreateView, once the fragment has its activity.
      */
-    private FileChooserChromeClient chromeClient = new PlantChromeClient(this, getActivity());
+    private FileChooserChromeClient chromeClient;
 
     /**
      * Called from onCreateView after binding, so webView is set. The fragment must be attached
@@ -150,8 +151,8 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
             int ad_id = data.getIntExtra("ad_id", 0);
             webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");
         }
-        // 5173 goes only to the chrome client; every other code goes to super.
-        if (requestCode != 5173)
+        // 5173 and 5174 go only to the chrome client; every other code goes to super.
+        if (requestCode != 5173 && requestCode != 5174)
         {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -191,6 +192,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
         unbinder = ButterKnife.bind(this, view);
         // Cached for PlantChromeClient, which changes the orientation through it.
         activity = getActivity();
+        chromeClient = new PlantChromeClient(this, activity);
         initWebView();
         return view;
     }

@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ixtetro.ttqian.AppState;
 import com.ixtetro.ttqian.main.MainActivity;
@@ -41,7 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.ixtetro.ttqian.main.MainScreen.bridge;
+import static com.ixtetro.ttqian.main.MainScreen.findText;
 import static com.ixtetro.ttqian.main.MainScreen.idle;
+import static com.ixtetro.ttqian.main.MainScreen.launched;
 import static com.ixtetro.ttqian.main.MainScreen.tabPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,29 +94,6 @@ public class FileChooserJobsTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode,
                 Activity.RESULT_OK, data);
-    }
-
-    /** The next screen started for a result, past plain starts and the system's permission dialogs. */
-    private static ShadowActivity.IntentForResult launched(Activity activity) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(activity).getNextStartedActivityForResult();
-        } while (next != null && (next.requestCode < 0
-                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())));
-        return next;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

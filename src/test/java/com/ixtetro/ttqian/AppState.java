@@ -6,6 +6,8 @@ import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.util2.SpManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,5 +26,8 @@ public final class AppState {
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));
         ReflectionHelpers.setField(VariableManager.INSTANCE, "user", null);
+        // ButterKnife's click debounce is one static flag, set again by a task on the main looper;
+        // a test that ends before that task runs would leave every bound click of later tests dead.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

@@ -3,8 +3,10 @@ package com.ixtetro.ttqian;
 import android.content.Context;
 
 import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.util2.ActivityStack;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.util2.SpManager;
+import com.ixtetro.util2.ToastUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,5 +26,8 @@ public final class AppState {
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));
         ReflectionHelpers.setField(VariableManager.INSTANCE, "user", null);
+        // ActivityStack keeps the earlier tests' screens (never destroyed), ToastUtils their toast
+        ReflectionHelpers.<java.util.List<?>>getField(ActivityStack.getInstance(), "activities").clear();
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
     }
 }

@@ -1,18 +1,24 @@
 package com.ixtetro.ttqian;
 
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 
 import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.ttqian.coupon.CouponSearchManager;
+import com.ixtetro.ttqian.coupon.FloatCouponService;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.util2.SpManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 /**
  * Robolectric makes a new application for each test, while the app's singletons keep what they
  * took from the first one (SpManager's context, ClipboardMonitor's clipboard, VariableManager's
- * cached legacy user). Tests call {@link #reset()} first so that each starts on a new device.
+ * cached legacy user, the coupon look-up's state). Tests call {@link #reset()} first so that each
+ * starts on a new device.
  */
 public final class AppState {
 
@@ -24,5 +30,20 @@ public final class AppState {
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));
         ReflectionHelpers.setField(VariableManager.INSTANCE, "user", null);
+        // Coupon look-up state: the copied texts kept for the search panels, the clipboard
+        // listener (registered once per process, on the old clipboard), and the coupon manager's
+        // last coupon and keywords. The manager is built only once the stand-in server is set,
+        // since building it fixes the API host.
+        ClipboardMonitor monitor = ClipboardMonitor.getInstance();
+        for (String field : new String[] {"clipText", "searchText", "productTitle"}) {
+            ReflectionHelpers.setField(monitor, field, null);
+        }
+        ReflectionHelpers.setStaticField(FloatCouponService.class, "clipListenerRegistered", false);
+        // FileProvider keeps the storage roots of the first test's device.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        if (System.getProperty("lianbao.api.url") != null) {
+            ReflectionHelpers.setField(CouponSearchManager.getInstance(), "coupon", null);
+            ReflectionHelpers.setField(CouponSearchManager.getInstance(), "keywords", null);
+        }
     }
 }

@@ -130,7 +130,6 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
             mWebView.setVisibility(View.GONE);
         }
         mErrorLaout.setVisibility(View.VISIBLE);
-        mRlayoutLeftBtn.setOnClickListener(new FinishSearchClickListener(this));
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
         mBtnRetry.setOnClickListener(new RetrySearchClickListener(this));
@@ -155,7 +154,7 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
             int couponId = data.getIntExtra("ad_id", 0);
             mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
         }
-        if (requestCode != 5173) {
+        if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -176,6 +175,7 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         setContentView(R.layout.activity_coupon_search);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         ButterKnife.bind(this);
+        mRlayoutLeftBtn.setOnClickListener(new FinishSearchClickListener(this));
         initWebView();
     }
 

@@ -142,7 +142,6 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
             mWebView.setVisibility(View.GONE);
         }
         mErrorLaout.setVisibility(View.VISIBLE);
-        mRlayoutLeftBtn.setOnClickListener(new CouponSearchDialogCloseListener(this));
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
         mBtnRetry.setOnClickListener(new CouponSearchReloadListener(this));
@@ -167,7 +166,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
             int couponId = data.getIntExtra("ad_id", 0);
             mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
         }
-        if (requestCode != 5173) {
+        if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -186,6 +185,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         requestWindowFeature(Window.FEATURE_NO_TITLE);//设置无标题
         setContentView(R.layout.activity_coupon_search_dialog);
         ButterKnife.bind(this);
+        mRlayoutLeftBtn.setOnClickListener(new CouponSearchDialogCloseListener(this));
 
         Display display = getWindowManager().getDefaultDisplay();
         this.getWindow().getDecorView().setPadding(0, 0, 0, 0);

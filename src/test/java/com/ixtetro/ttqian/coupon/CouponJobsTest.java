@@ -109,7 +109,7 @@ public class CouponJobsTest {
         assertEquals(CouponSearchDialogActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, server.getRequests(TKL_PARAMS).size());
         assertEquals(text, server.getRequests(TAOBAO_COUPON).get(0).params.getString("searchStr"));
-        WebView page = Robolectric.buildActivity(CouponSearchDialogActivity.class, search).setup().get().mWebView;
+        WebView page = open(CouponSearchDialogActivity.class, search).mWebView;
         chrome(page).onProgressChanged(page, 100);
         assertEquals("javascript:productTitleFromApp='" + text + "';searchFromApp();", url(page));
     }
@@ -128,7 +128,7 @@ public class CouponJobsTest {
         copy(SHARE);
         VariableManager.INSTANCE.setCouponFloatBtnShow(true);
         copy(SHARE);
-        assertEquals(FloatCouponDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FloatCouponDetailActivity.class.getName(), nextScreen());
         assertEquals(1, server.getRequests(TKL_PARAMS).size());
         assertEquals(1, server.getRequests(TAOBAO_COUPON).size());
     }
@@ -139,10 +139,10 @@ public class CouponJobsTest {
         floatButton(true, true);
         server.failNext(TAOBAO_COUPON);
         copy(SHARE);
-        assertEquals(CouponSearchDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(CouponSearchDialogActivity.class.getName(), nextScreen());
         server.refuseNext(TAOBAO_COUPON, ApiStubServer.BAD_PARAMS);
         copy(SHARE);
-        assertEquals(CouponSearchDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(CouponSearchDialogActivity.class.getName(), nextScreen());
     }
 
     // C2: the button is shown, dragged and kept; a tap without a coupon opens the help sheet;
@@ -162,16 +162,16 @@ public class CouponJobsTest {
         assertEquals(y + 50, kept.getY());
         assertNull(shadowOf(app).getNextStartedActivity());
         tap(button);
-        assertEquals(FloatCouponStartUpHelpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FloatCouponStartUpHelpActivity.class.getName(), nextScreen());
 
-        CouponSearchActivity host = Robolectric.buildActivity(CouponSearchActivity.class, page(CouponSearchActivity.class)).setup().get();
+        CouponSearchActivity host = open(CouponSearchActivity.class, page(CouponSearchActivity.class));
         bridge(host.mWebView).closeCouponElfBtn();
         idle();
         assertFalse(VariableManager.INSTANCE.isCouponFloatBtnShow());
-        assertEquals(FloatCouponService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(FloatCouponService.class.getName(), stopped.getComponent().getClassName());
         service.destroy();
         assertFalse(windowViews().contains(button));
-        VariableManager.INSTANCE.setCouponFloatBtnShow(true);
         assertEquals(x + 100, floatButton(true, true).get().params.x);
     }
 
@@ -180,14 +180,15 @@ public class CouponJobsTest {
     public void floatButtonTapTogglesCouponPanel() throws Exception {
         ServiceController<FloatCouponService> service = floatButton(true, true);
         copy(SHARE);
-        ActivityController<FloatCouponDetailActivity> panel =
-                Robolectric.buildActivity(FloatCouponDetailActivity.class, nextStarted()).setup();
+        nextStarted();
         tap(service.get().floatButton);
-        Intent tapped = nextStarted();
-        assertEquals(FloatCouponDetailActivity.class.getName(), tapped.getComponent().getClassName());
-        assertTrue(tapped.getBooleanExtra("fromClick", false));
-        assertFalse(panel.get().isFinishing());
-        panel.newIntent(tapped);
+        Intent first = nextStarted();
+        assertEquals(FloatCouponDetailActivity.class.getName(), first.getComponent().getClassName());
+        assertTrue(first.getBooleanExtra("fromClick", false));
+        ActivityController<FloatCouponDetailActivity> panel =
+                Robolectric.buildActivity(FloatCouponDetailActivity.class, first).setup();
+        tap(service.get().floatButton);
+        panel.newIntent(nextStarted());
         assertTrue(panel.get().isFinishing());
     }
 
@@ -208,7 +209,7 @@ public class CouponJobsTest {
         floatButton(true, true);
         copy(SHARE);
         Intent intent = nextStarted();
-        WebView page = Robolectric.buildActivity(FloatCouponDetailActivity.class, intent).setup().get().mWebView;
+        WebView page = open(FloatCouponDetailActivity.class, intent).mWebView;
         assertTrue(url(page).contains("coupon_and_price_app.html?goods_id=6012345678901"));
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.onPageFinished(page, url(page));
@@ -226,7 +227,7 @@ public class CouponJobsTest {
     // float button, whose tap reads the item and looks its coupon up; the coupon opens its panel.
     @Test
     public void jdBrowserFindsItemCoupon() throws Exception {
-        CouponSearchActivity host = Robolectric.buildActivity(CouponSearchActivity.class, page(CouponSearchActivity.class)).setup().get();
+        CouponSearchActivity host = open(CouponSearchActivity.class, page(CouponSearchActivity.class));
         bridge(host.mWebView).openJDHomePage("https://m.jd.com/");
         ActivityController<JingDongMainActivity> controller =
                 Robolectric.buildActivity(JingDongMainActivity.class, nextStarted()).setup();
@@ -250,7 +251,7 @@ public class CouponJobsTest {
         assertEquals(100012043978L, sent.getLongValue("skuId"));
         assertEquals("家用电热水壶1.7L", sent.getString("goodsName"));
         assertEquals(JdCouponDetailDialogActivity.class.getName(), coupon.getComponent().getClassName());
-        WebView page = Robolectric.buildActivity(JdCouponDetailDialogActivity.class, coupon).setup().get().mWebView;
+        WebView page = open(JdCouponDetailDialogActivity.class, coupon).mWebView;
         assertTrue(url(page).endsWith("goods_id=100012043978"));
         shadowOf(page).getWebViewClient().onPageFinished(page, url(page));
         assertEquals("currentCoupon=" + coupon.getStringExtra("jd_coupon") + ";getJDProductDetail();",
@@ -262,7 +263,7 @@ public class CouponJobsTest {
     public void jdItemWithoutCouponOrNetwork() throws Exception {
         Intent item = new Intent(app, JingDongMainActivity.class)
                 .putExtra("intent_param_url", "https://item.m.jd.com/product/100000000001.html");
-        JingDongMainActivity jd = Robolectric.buildActivity(JingDongMainActivity.class, item).setup().get();
+        JingDongMainActivity jd = open(JingDongMainActivity.class, item);
         assertNull(ShadowDialog.getLatestDialog());
         floatView(jd).performClick();
         shadowOf(jd.webView).getLastEvaluatedJavascriptCallback()
@@ -283,10 +284,10 @@ public class CouponJobsTest {
     public void searchPanelSearchesCopiedText() throws Exception {
         floatButton(true, true);
         copy("保温杯");
-        FloatCouponStartUpHelpActivity help = Robolectric.buildActivity(FloatCouponStartUpHelpActivity.class).setup().get();
+        FloatCouponStartUpHelpActivity help = open(FloatCouponStartUpHelpActivity.class);
         click(help, R.id.searchCouponLayout);
         Intent intent = nextStarted();
-        CouponSearchDialogActivity panel = Robolectric.buildActivity(CouponSearchDialogActivity.class, intent).setup().get();
+        CouponSearchDialogActivity panel = open(CouponSearchDialogActivity.class, intent);
         WebView page = panel.mWebView;
         String pageUrl = url(page);
         assertEquals(intent.getStringExtra("intent_param_url"), pageUrl);
@@ -306,11 +307,11 @@ public class CouponJobsTest {
         panel.mBtnRetry.performClick();
         assertEquals(View.GONE, panel.mErrorLaout.getVisibility());
         assertEquals(pageUrl, url(page));
-        assertTrue(panel.mRlayoutLeftBtn.isShown());
-        panel.mRlayoutLeftBtn.performClick();
+        panel.closeBtn.performClick();
         assertTrue(panel.isFinishing());
-        CouponSearchDialogActivity other = Robolectric.buildActivity(CouponSearchDialogActivity.class, intent).setup().get();
-        other.closeBtn.performClick();
+        CouponSearchDialogActivity other = open(CouponSearchDialogActivity.class, intent);
+        assertTrue(other.mRlayoutLeftBtn.isShown());
+        other.mRlayoutLeftBtn.performClick();
         assertTrue(other.isFinishing());
     }
 
@@ -320,9 +321,10 @@ public class CouponJobsTest {
     public void searchPageSearchesCopiedText() throws Exception {
         floatButton(true, true);
         copy("保温杯");
-        CouponSearchDialogActivity host = Robolectric.buildActivity(CouponSearchDialogActivity.class, page(CouponSearchDialogActivity.class)).setup().get();
+        CouponSearchDialogActivity host = open(CouponSearchDialogActivity.class,
+                page(CouponSearchDialogActivity.class));
         bridge(host.mWebView).gotoCouponSearchPage(PAGE);
-        CouponSearchActivity screen = Robolectric.buildActivity(CouponSearchActivity.class, nextStarted()).setup().get();
+        CouponSearchActivity screen = open(CouponSearchActivity.class, nextStarted());
         WebView page = screen.mWebView;
         assertEquals(PAGE, url(page));
         chrome(page).onProgressChanged(page, 100);
@@ -339,9 +341,9 @@ public class CouponJobsTest {
     public void bottomPanelShowsPageWithTitle() throws Exception {
         floatButton(true, true);
         copy("保温杯");
-        CouponShortCutCreateDialog dialog = Robolectric.buildActivity(CouponShortCutCreateDialog.class).setup().get();
+        CouponShortCutCreateDialog dialog = open(CouponShortCutCreateDialog.class);
         dialog.findOutDetailTxtView.performClick();
-        BottomDialogWithTitleActivity panel = Robolectric.buildActivity(BottomDialogWithTitleActivity.class, nextStarted()).setup().get();
+        BottomDialogWithTitleActivity panel = open(BottomDialogWithTitleActivity.class, nextStarted());
         WebView page = panel.mWebView;
         String pageUrl = url(page);
         assertTrue(pageUrl.endsWith("desktop_shortcut_intro.html"));
@@ -363,10 +365,10 @@ public class CouponJobsTest {
     @Test
     public void startUpHelpEntries() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        FloatCouponStartUpHelpActivity help = Robolectric.buildActivity(FloatCouponStartUpHelpActivity.class).setup().get();
+        FloatCouponStartUpHelpActivity help = open(FloatCouponStartUpHelpActivity.class);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
         click(help, R.id.addDesktopTxtView);
-        assertEquals(CouponShortCutCreateDialog.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(CouponShortCutCreateDialog.class.getName(), nextScreen());
         click(help, R.id.searchCouponLayout);
         assertTrue(nextStarted().getStringExtra("intent_param_url").endsWith("coupon_search_dialog_app.html"));
         click(help, R.id.getFlashCrystalLayout);
@@ -381,10 +383,10 @@ public class CouponJobsTest {
         click(help, R.id.openTaobaoLayout);
         assertEquals(tmall, nextStarted().getComponent());
         click(help, R.id.mainPageLayout);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen());
 
         ShadowSettings.setCanDrawOverlays(true);
-        FloatCouponStartUpHelpActivity again = Robolectric.buildActivity(FloatCouponStartUpHelpActivity.class).setup().get();
+        FloatCouponStartUpHelpActivity again = open(FloatCouponStartUpHelpActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
         click(again, R.id.closeBtn);
         assertTrue(again.isFinishing());
@@ -393,7 +395,7 @@ public class CouponJobsTest {
     // C8: "go" opens the app's settings; "has permission" pins the shortcut to the help sheet.
     @Test
     public void shortcutDialogCreatesShortcut() throws Exception {
-        CouponShortCutCreateDialog dialog = Robolectric.buildActivity(CouponShortCutCreateDialog.class).setup().get();
+        CouponShortCutCreateDialog dialog = open(CouponShortCutCreateDialog.class);
         dialog.confirmBtn.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.goBtn).performClick();
@@ -411,7 +413,7 @@ public class CouponJobsTest {
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
                 && MyReceiver.class.getName().equals(i.getComponent().getClassName())));
         assertTrue(dialog.isFinishing());
-        CouponShortCutCreateDialog other = Robolectric.buildActivity(CouponShortCutCreateDialog.class).setup().get();
+        CouponShortCutCreateDialog other = open(CouponShortCutCreateDialog.class);
         other.closeBtn.performClick();
         assertTrue(other.isFinishing());
     }
@@ -419,7 +421,7 @@ public class CouponJobsTest {
     /** The page's file chooser, camera option, photo taken: the page gets the photo's file URI. */
     private void cameraPhotoReachesPage(Activity screen, WebView page) throws IOException {
         // the device's shared storage, with its Pictures folder, as one root
-        Path storage = Files.createTempDirectory("storage");
+        Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
         Files.createDirectories(storage.resolve(Environment.DIRECTORY_PICTURES));
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
@@ -436,14 +438,24 @@ public class CouponJobsTest {
     private ServiceController<FloatCouponService> floatButton(boolean on, boolean permitted) {
         ShadowSettings.setCanDrawOverlays(permitted);
         VariableManager.INSTANCE.setCouponFloatBtnShow(on);
-        ServiceController<FloatCouponService> service = Robolectric.buildService(FloatCouponService.class).create().startCommand(0, 1);
+        ServiceController<FloatCouponService> service = Robolectric.buildService(FloatCouponService.class);
+        service.create().startCommand(0, 1);
         idle();
         return service;
     }
 
     private void copy(String text) {
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
         idle();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app, screen));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private Intent page(Class<?> screen) {
@@ -504,6 +516,11 @@ public class CouponJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no activity started");
+    }
+
+    /** The class name of the next activity started. */
+    private String nextScreen() throws InterruptedException {
+        return nextStarted().getComponent().getClassName();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v4.content.FileProvider;
 
 import com.ixtetro.ttqian.config.VariableManager;
-import com.ixtetro.ttqian.coupon.CouponSearchManager;
-import com.ixtetro.ttqian.coupon.FloatCouponService;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.util2.SpManager;
 
@@ -26,24 +24,24 @@ public final class AppState {
     }
 
     public static void reset() {
+        // Coupon look-up state: the copied texts kept for the search panels, the clipboard
+        // listener (registered once per process, on the old clipboard), and the coupon manager's
+        // last coupon and keywords. The manager is built only once the stand-in server is set,
+        // since building it fixes the API host. FileProvider keeps the first device's storage.
+        for (String field : new String[] {"clipText", "searchText", "productTitle"}) {
+            ReflectionHelpers.setField(ClipboardMonitor.getInstance(), field, null);
+        }
+        ReflectionHelpers.setStaticField(com.ixtetro.ttqian.coupon.FloatCouponService.class,
+                "clipListenerRegistered", false);
+        if (System.getProperty("lianbao.api.url") != null) {
+            Object manager = com.ixtetro.ttqian.coupon.CouponSearchManager.getInstance();
+            ReflectionHelpers.setField(manager, "coupon", null);
+            ReflectionHelpers.setField(manager, "keywords", null);
+        }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(SpManager.class, "instance", null);
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));
         ReflectionHelpers.setField(VariableManager.INSTANCE, "user", null);
-        // Coupon look-up state: the copied texts kept for the search panels, the clipboard
-        // listener (registered once per process, on the old clipboard), and the coupon manager's
-        // last coupon and keywords. The manager is built only once the stand-in server is set,
-        // since building it fixes the API host.
-        ClipboardMonitor monitor = ClipboardMonitor.getInstance();
-        for (String field : new String[] {"clipText", "searchText", "productTitle"}) {
-            ReflectionHelpers.setField(monitor, field, null);
-        }
-        ReflectionHelpers.setStaticField(FloatCouponService.class, "clipListenerRegistered", false);
-        // FileProvider keeps the storage roots of the first test's device.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        if (System.getProperty("lianbao.api.url") != null) {
-            ReflectionHelpers.setField(CouponSearchManager.getInstance(), "coupon", null);
-            ReflectionHelpers.setField(CouponSearchManager.getInstance(), "keywords", null);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtetro.ttqian;
 
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 
 import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.util2.ActivityStack;
@@ -11,10 +12,13 @@ import com.ixtetro.util2.ToastUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 /**
  * Robolectric makes a new application for each test, while the app's singletons keep what they
  * took from the first one (SpManager's context, ClipboardMonitor's clipboard, VariableManager's
- * cached legacy user). Tests call {@link #reset()} first so that each starts on a new device.
+ * cached legacy user, the coupon look-up's state). Tests call {@link #reset()} first so that each
+ * starts on a new device.
  */
 public final class AppState {
 
@@ -22,6 +26,21 @@ public final class AppState {
     }
 
     public static void reset() {
+        // Coupon look-up state: the copied texts kept for the search panels, the clipboard
+        // listener (registered once per process, on the old clipboard), and the coupon manager's
+        // last coupon and keywords. The manager is built only once the stand-in server is set,
+        // since building it fixes the API host. FileProvider keeps the first device's storage.
+        for (String field : new String[] {"clipText", "searchText", "productTitle"}) {
+            ReflectionHelpers.setField(ClipboardMonitor.getInstance(), field, null);
+        }
+        ReflectionHelpers.setStaticField(com.ixtetro.ttqian.coupon.FloatCouponService.class,
+                "clipListenerRegistered", false);
+        if (System.getProperty("lianbao.api.url") != null) {
+            Object manager = com.ixtetro.ttqian.coupon.CouponSearchManager.getInstance();
+            ReflectionHelpers.setField(manager, "coupon", null);
+            ReflectionHelpers.setField(manager, "keywords", null);
+        }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(SpManager.class, "instance", null);
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));

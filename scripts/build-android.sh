@@ -5,7 +5,7 @@ set -euo pipefail
 target=$1
 fwres=$2
 javahome=$3
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/native"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r" "$target/native"
 
 resdirs=()
 pkgs=()
@@ -15,7 +15,7 @@ for aar in "$target"/aar/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     case "$(basename "$aar")" in
-        androidx.test.*) out="$target/test-classes" ;;
+        androidx.test.*) out="$target/test-aar-classes" ;;
         *) out="$target/classes" ;;
     esac
     if [ -f "$dir/classes.jar" ]; then

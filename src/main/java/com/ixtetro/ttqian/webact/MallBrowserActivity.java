@@ -92,6 +92,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
         TtApplication.getInstance().addActivity(this);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         ButterKnife.bind(this);
+        rxPermissions = new RxPermissions(this);
         initWebView();
     }
 

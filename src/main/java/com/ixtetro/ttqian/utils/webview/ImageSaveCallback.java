@@ -1,7 +1,8 @@
 package com.ixtetro.ttqian.utils.webview;
 
 import android.os.Environment;
-import android.widget.Toast;
+
+import com.ixtetro.util2.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,7 @@ class ImageSaveCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        Toast.makeText(mallInterface.mActivity, "保存图片失败", Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(mallInterface.mActivity, "保存图片失败");
     }
 
     @Override
@@ -49,7 +50,7 @@ class ImageSaveCallback implements okhttp3.Callback {
 
         } catch (IOException e) {
 
-            Toast.makeText(mallInterface.mActivity, "保存图片失败", Toast.LENGTH_SHORT).show();
+            ToastUtils.showToast(mallInterface.mActivity, "保存图片失败");
 
         } finally {
             try {

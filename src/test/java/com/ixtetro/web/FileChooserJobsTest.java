@@ -22,7 +22,9 @@ import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
 import com.shanjing.lianbao.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +57,8 @@ public class FileChooserJobsTest {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
-    /** FileProvider keeps the storage root it first sees for the whole run, so the tests share one. */
-    private static File storageRoot;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
     /** What the page's file input received, one entry per answer. */
@@ -70,14 +70,12 @@ public class FileChooserJobsTest {
     }
 
     /** Sets up external storage with its Pictures folder; answers the root. */
-    private static File storage() throws IOException {
-        if (storageRoot == null) {
-            storageRoot = Files.createTempDirectory("storage").toFile();
-            new File(storageRoot, "Pictures").mkdirs();
-        }
-        ShadowEnvironment.setExternalStorageDirectory(storageRoot.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storageRoot.toPath());
-        return storageRoot;
+    private File storage() {
+        File root = folder.getRoot();
+        new File(root, "Pictures").mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        return root;
     }
 
     /** The page's file input is tapped: the chooser dialog shows. */
@@ -97,7 +95,7 @@ public class FileChooserJobsTest {
     }
 
     @Test
-    public void photoFromTheCameraReachesTabPage() throws Exception {
+    public void photoFromTheCameraReachesTabPage() {
         File root = storage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = MainScreen.open().get();
@@ -143,7 +141,7 @@ public class FileChooserJobsTest {
     }
 
     @Test
-    public void permissionGrantResumesCameraOrGalleryAndDenialDeliversNone() throws Exception {
+    public void permissionGrantResumesCameraOrGalleryAndDenialDeliversNone() {
         String[] cameraPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         String[] galleryPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         storage();

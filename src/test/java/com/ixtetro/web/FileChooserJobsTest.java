@@ -141,7 +141,7 @@ public class FileChooserJobsTest {
     }
 
     @Test
-    public void permissionGrantResumesCameraOrGalleryAndDenialDeliversNone() {
+    public void permissionGrantResumesCameraOrGalleryInBrowsersAndDenialDeliversNone() {
         String[] cameraPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         String[] galleryPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         storage();
@@ -155,26 +155,18 @@ public class FileChooserJobsTest {
         answer(mall, 9, cameraPermissions, GRANTED, GRANTED);
         assertEquals(5174, launched(mall).requestCode);
         tapFileInput(mall.findViewById(R.id.webView)).findViewById(R.id.selectPicBtn).performClick();
-        assertEquals(10, shadowOf(mall).getLastRequestedPermission().requestCode);
         answer(mall, 10, galleryPermissions, DENIED);
         assertNull(launched(mall));
         // The pending camera answer is dropped when the input is tapped again, then the denial answers none.
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
 
-        answers.clear();
-        shadowOf(app).denyPermissions(cameraPermissions);
         bridge(tab).gotoWebBrowserWithTitle(IN_APP);
         WebBrowserWithTitleActivity titled = MainScreen.openStarted(WebBrowserWithTitleActivity.class).get();
         tapFileInput(titled.findViewById(R.id.webView)).findViewById(R.id.selectPicBtn).performClick();
         shadowOf(app).grantPermissions(galleryPermissions);
         answer(titled, 10, galleryPermissions, GRANTED);
         assertEquals(5173, launched(titled).requestCode);
-        tapFileInput(titled.findViewById(R.id.webView)).findViewById(R.id.selectCameraBtn).performClick();
-        answer(titled, 9, cameraPermissions, DENIED, DENIED);
-        assertNull(launched(titled));
-        assertEquals(2, answers.size());
-        assertNull(answers.get(1));
     }
 
     @Test

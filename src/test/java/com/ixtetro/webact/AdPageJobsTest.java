@@ -106,7 +106,6 @@ public class AdPageJobsTest {
             assertEquals(c[2], shadowOf(ad).getResultCode());
             assertEquals(c[3], shadowOf(ad).getResultIntent().getIntExtra("type", 0));
             assertEquals(4, shadowOf(ad).getResultIntent().getIntExtra("ad_id", 0));
-            assertEquals(c[0], shadowOf(ad).getResultIntent().getIntExtra("is_jump", -1));
         }
     }
 

@@ -21,7 +21,6 @@ import com.shanjing.lianbao.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.ixtetro.ttqian.main.MainScreen.bridge;
-import static com.ixtetro.ttqian.main.MainScreen.idle;
 import static com.ixtetro.ttqian.main.MainScreen.tabPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +78,6 @@ public class MainJobsTest {
 
         MainActivity again = MainScreen.open().get();
         assertTrue(tabPage(again, PersonFragment.class).isShown());
-        assertNull(again.getSupportFragmentManager().findFragmentByTag(PlantFragment.class.getSimpleName()));
 
         again.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.content.FileProvider;
 
 import com.ixtetro.ttqian.config.VariableManager;
+import com.ixtetro.ttqian.coupon.CouponSearchManager;
+import com.ixtetro.ttqian.coupon.FloatCouponService;
 import com.ixtetro.util2.ActivityStack;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.util2.SpManager;
@@ -14,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,10 +38,10 @@ public final class AppState {
         for (String field : new String[] {"clipText", "searchText", "productTitle"}) {
             ReflectionHelpers.setField(ClipboardMonitor.getInstance(), field, null);
         }
-        ReflectionHelpers.setStaticField(com.ixtetro.ttqian.coupon.FloatCouponService.class,
+        ReflectionHelpers.setStaticField(FloatCouponService.class,
                 "clipListenerRegistered", false);
         if (System.getProperty("lianbao.api.url") != null) {
-            Object manager = com.ixtetro.ttqian.coupon.CouponSearchManager.getInstance();
+            Object manager = CouponSearchManager.getInstance();
             ReflectionHelpers.setField(manager, "coupon", null);
             ReflectionHelpers.setField(manager, "keywords", null);
         }
@@ -47,8 +50,8 @@ public final class AppState {
         ReflectionHelpers.setField(ClipboardMonitor.getInstance(), "clipboardManager",
                 RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE));
         ReflectionHelpers.setField(VariableManager.INSTANCE, "user", null);
-        // ActivityStack keeps the earlier tests' screens (never destroyed), ToastUtils their toast
-        ReflectionHelpers.<java.util.List<?>>getField(ActivityStack.getInstance(), "activities").clear();
+        // ActivityStack keeps the earlier tests' screens (never destroyed), ToastUtils their toast.
+        ReflectionHelpers.<List<?>>getField(ActivityStack.getInstance(), "activities").clear();
         ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
         // ButterKnife's click debounce is one static flag, set again by a task on the main looper;
         // a test that ends before that task runs would leave every bound click of later tests dead.

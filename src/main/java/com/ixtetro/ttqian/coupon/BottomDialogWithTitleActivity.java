@@ -32,6 +32,7 @@ import com.ixtetro.web.FileChooserChromeClient;
 import com.ixtetro.web.WebAssetViewClient;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.utils.webview.MallInterface;
+import com.ixtetro.ttqian.utils.webview.WebNavigator;
 
 import org.json.JSONObject;
 
@@ -65,7 +66,9 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         url = getIntent().getStringExtra("intent_param_url");
         if (url == null || url.equals("")) {
             Uri data = getIntent().getData();
-            url = "http://" + data.getHost() + data.getPath() + "?" + data.getQuery();
+            if (data != null) {
+                url = "http://" + data.getHost() + data.getPath() + (data.getQuery() == null ? "" : "?" + data.getQuery());
+            }
         }
         if (url != null && !url.equals("")) {
             if (url.startsWith("\"")) {
@@ -88,7 +91,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new WebAssetViewClient(null));
@@ -96,8 +99,11 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         mWebView.loadUrl(url);
         mWebView.setWebChromeClient(chromeClient);
 
-        mallInterface = new MallInterface(this, this, mWebView);
-        mWebView.addJavascriptInterface(mallInterface, "MallInterface");
+        // the bridge only for pages on the app's own hosts
+        if (!WebNavigator.isAllowedUrl(url)) {
+            mallInterface = new MallInterface(this, this, mWebView);
+            mWebView.addJavascriptInterface(mallInterface, "MallInterface");
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ class CouponDetailChromeClient extends FileChooserChromeClient {
     @SuppressLint("CheckResult")
     @Override
     public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        filePathCallback.onReceiveValue(null);
         return true;
     }
 

@@ -26,6 +26,7 @@ import com.shanjing.lianbao.R;
 import com.ixtetro.ttqian.BaseActivity;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.utils.webview.MallInterface;
+import com.ixtetro.ttqian.utils.webview.WebNavigator;
 import com.ixtetro.util2.AppUtils;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.view.widget.statusbar.StatusBarUtils;
@@ -67,7 +68,9 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
 
         if (url == null || url.equals("")) {
             Uri uri = getIntent().getData();
-            url = "http://" + uri.getHost() + uri.getPath() + "?" + uri.getQuery();
+            if (uri != null) {
+                url = "http://" + uri.getHost() + uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery());
+            }
         }
 
         if (url == null || url.equals("")) {
@@ -95,7 +98,7 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         settings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String userAgent = settings.getUserAgentString();
         String myUA = userAgent + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
@@ -104,8 +107,11 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         mWebView.setDownloadListener(new CouponSearchDownloadListener(this));
         mWebView.loadUrl(url);
         mWebView.setWebChromeClient(chromeClient);
-        jsInterface = new MallInterface(CouponSearchActivity.this, this, mWebView);
-        mWebView.addJavascriptInterface(jsInterface, "MallInterface");
+        // the bridge only for pages on the app's own hosts
+        if (!WebNavigator.isAllowedUrl(url)) {
+            jsInterface = new MallInterface(CouponSearchActivity.this, this, mWebView);
+            mWebView.addJavascriptInterface(jsInterface, "MallInterface");
+        }
     }
 
     // Escapes text for use inside a single-quoted JavaScript string

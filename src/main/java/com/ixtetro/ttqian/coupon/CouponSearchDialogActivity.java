@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.shanjing.lianbao.R;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.utils.webview.MallInterface;
+import com.ixtetro.ttqian.utils.webview.WebNavigator;
 import com.ixtetro.util2.AppUtils;
 import com.ixtetro.util2.ClipboardMonitor;
 import com.ixtetro.web.FileChooserChromeClient;
@@ -77,7 +78,9 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
 
         if (url == null || url.equals("")) {
             Uri uri = getIntent().getData();
-            url = "http://" + uri.getHost() + uri.getPath() + "?" + uri.getQuery();
+            if (uri != null) {
+                url = "http://" + uri.getHost() + uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery());
+            }
         }
 
         if (url == null || url.equals("")) {
@@ -105,7 +108,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         settings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String userAgent = settings.getUserAgentString();
         String myUA = userAgent + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
@@ -114,8 +117,11 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         mWebView.setDownloadListener(new CouponSearchDialogDownloadListener(this));
         mWebView.loadUrl(url);
         mWebView.setWebChromeClient(chromeClient);
-        jsInterface = new MallInterface(CouponSearchDialogActivity.this, this, mWebView);
-        mWebView.addJavascriptInterface(jsInterface, "MallInterface");
+        // the bridge only for pages on the app's own hosts
+        if (!WebNavigator.isAllowedUrl(url)) {
+            jsInterface = new MallInterface(CouponSearchDialogActivity.this, this, mWebView);
+            mWebView.addJavascriptInterface(jsInterface, "MallInterface");
+        }
 
     }
 

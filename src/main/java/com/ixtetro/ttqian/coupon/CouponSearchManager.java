@@ -23,7 +23,7 @@ public class CouponSearchManager {
 
     private String url = null;
 
-    String pattern = "http\\S*\\s";
+    String pattern = "http\\S*";
 
     TaokeGoods coupon;
 
@@ -55,6 +55,9 @@ public class CouponSearchManager {
 
     final boolean containsKeyword(String text) {
 
+        if (keywords == null) {
+            return false;
+        }
         for (String key : keywords) {
             if (text.contains(key)) {
                 return true;

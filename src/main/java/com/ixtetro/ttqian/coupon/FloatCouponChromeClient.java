@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import com.ixtetro.web.FileChooserChromeClient;
 
 /**
- * Chrome client for the coupon detail page; file chooser requests and custom views are absorbed
- * here and never reach the base class.
+ * Chrome client for the coupon detail page; file chooser requests are cancelled and custom views
+ * absorbed here, and neither reaches the base class.
  */
 class FloatCouponChromeClient extends FileChooserChromeClient {
 
@@ -44,7 +44,7 @@ class FloatCouponChromeClient extends FileChooserChromeClient {
     @SuppressLint("CheckResult")
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-
+        filePathCallback.onReceiveValue(null);
         return true;
     }
 

@@ -132,7 +132,9 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
     private void loadCouponPage() {
         if (url == null || url.equals("")) {
             Uri data = getIntent().getData();
-            url = "http://" + data.getHost() + data.getPath() + "?" + data.getQuery();
+            if (data != null) {
+                url = "http://" + data.getHost() + data.getPath() + (data.getQuery() == null ? "" : "?" + data.getQuery());
+            }
         }
 
         if (url == null || url.equals("")) {
@@ -168,7 +170,7 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new FloatCouponWebViewClient(this, this));
@@ -177,7 +179,7 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
                                          public void onDownloadStart(String url,
                                                                      String userAgent, String contentDisposition,
                                                                      String mimetype, long contentLength) {
-                                             if (url != null && url.startsWith("http://")) {
+                                             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                                                  Intent intent = new Intent(Intent.ACTION_VIEW,
                                                          Uri.parse(url));
                                                  startActivity(intent);

@@ -16,7 +16,7 @@ class FloatCouponDownloadListener implements DownloadListener{
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
 
-        if (null != url && url.startsWith("http://")){
+        if (null != url && (url.startsWith("http://") || url.startsWith("https://"))){
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         }

@@ -95,7 +95,9 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
     private void loadCouponPage() {
         if (url == null || url.equals("")) {
             Uri data = getIntent().getData();
-            url = "http://" + data.getHost() + data.getPath() + "?" + data.getQuery();
+            if (data != null) {
+                url = "http://" + data.getHost() + data.getPath() + (data.getQuery() == null ? "" : "?" + data.getQuery());
+            }
         }
 
         if (url == null || url.equals("")) {
@@ -131,7 +133,7 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new JdCouponDetailWebClient(this, this));

@@ -101,7 +101,7 @@ public class JingDongMainActivity extends FragmentActivity {
         webseting.setJavaScriptEnabled(true);
         webseting.setJavaScriptCanOpenWindowsAutomatically(true);
         webseting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webseting.setAppCachePath(getFilesDir().getAbsolutePath() + "webcache");
+        webseting.setAppCachePath(getFilesDir().getAbsolutePath() + "/webcache");
         webseting.setAppCacheEnabled(true);
         webseting.setDatabaseEnabled(true);
         webseting.setGeolocationDatabasePath(getApplicationContext().getDir("database", 0).getPath());
@@ -117,7 +117,7 @@ public class JingDongMainActivity extends FragmentActivity {
             webseting.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webseting.setUserAgentString(webseting.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static com.ixtetro.stub.server.ApiStubServer.JD_COUPON;
@@ -62,6 +64,7 @@ import static com.ixtetro.stub.server.ApiStubServer.TAOBAO_COUPON;
 import static com.ixtetro.stub.server.ApiStubServer.TKL_PARAMS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +134,16 @@ public class CouponJobsTest {
         assertEquals(FloatCouponDetailActivity.class.getName(), nextScreen());
         assertEquals(1, server.getRequests(TKL_PARAMS).size());
         assertEquals(1, server.getRequests(TAOBAO_COUPON).size());
+    }
+
+    // C1: with no keywords stored, a share text refreshes them and then opens its coupon.
+    @Test
+    public void shareTextWithoutStoredKeywordsRefreshesThem() throws Exception {
+        floatButton(true, true);
+        VariableManager.INSTANCE.setTklStrs("");
+        copy(SHARE);
+        assertEquals(FloatCouponDetailActivity.class.getName(), nextScreen());
+        assertEquals(1, server.getRequests(TKL_PARAMS).size());
     }
 
     // C1 branches: a failed or refused look-up opens the search panel.
@@ -203,13 +216,15 @@ public class CouponJobsTest {
         assertNull(off.floatButton);
     }
 
-    // C3: the coupon page loads, gets the coupon after each load; outside hosts go to the system.
+    // C3: the coupon page loads, gets the coupon after each load; outside hosts and https
+    // downloads go to the system.
     @Test
     public void couponPanelShowsCoupon() throws Exception {
         floatButton(true, true);
         copy(SHARE);
         Intent intent = nextStarted();
-        WebView page = open(FloatCouponDetailActivity.class, intent).mWebView;
+        FloatCouponDetailActivity panel = open(FloatCouponDetailActivity.class, intent);
+        WebView page = panel.mWebView;
         assertTrue(url(page).contains("coupon_and_price_app.html?goods_id=6012345678901"));
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.onPageFinished(page, url(page));
@@ -221,6 +236,8 @@ public class CouponJobsTest {
         assertEquals("https://www.example.com/item", outside.getDataString());
         client.shouldOverrideUrlLoading(page, PAGE);
         assertEquals(PAGE, url(page));
+        new FloatCouponDownloadListener(panel).onDownloadStart("https://dl.example.com/a.apk", "", "", "", 0);
+        assertEquals("https://dl.example.com/a.apk", nextStarted().getDataString());
     }
 
     // C4: the bridge opens the JD browser; tips once on a non-item page; an item page shows the
@@ -256,6 +273,9 @@ public class CouponJobsTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, url(page));
         assertEquals("currentCoupon=" + coupon.getStringExtra("jd_coupon") + ";getJDProductDetail();",
                 shadowOf(page).getLastEvaluatedJavascript());
+        String shop = "https://www.example.com/item?from=h5.coupon-portal.example";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shop));
+        assertEquals(shop, nextStarted().getDataString());
     }
 
     // C4 branches: no coupon opens the search panel with the item name; a network error toasts.
@@ -315,6 +335,29 @@ public class CouponJobsTest {
         assertTrue(other.isFinishing());
     }
 
+    // C5: the search panel toasts without an address; a data link without a query loads as it is.
+    @Test
+    public void searchPanelWithoutAddressOrQuery() {
+        assertNull(url(open(CouponSearchDialogActivity.class).mWebView));
+        assertTrue(ShadowToast.showedToast("Not fount available url = \"null\""));
+        Intent link = new Intent(app, CouponSearchDialogActivity.class).setData(Uri.parse(PAGE));
+        assertEquals(PAGE.replace("https:", "http:"), url(open(CouponSearchDialogActivity.class, link).mWebView));
+    }
+
+    // C5, C6: a page outside the app's hosts loads without the bridge; secure pages get no http scripts.
+    @Test
+    public void outsidePagesLoadWithoutBridge() {
+        String outside = "https://www.example.com/page.html";
+        for (Class<? extends Activity> screen : Arrays.asList(BottomDialogWithTitleActivity.class,
+                CouponSearchActivity.class, CouponSearchDialogActivity.class)) {
+            WebView page = open(screen, new Intent(app, screen).putExtra("intent_param_url", outside))
+                    .findViewById(R.id.webView);
+            assertEquals(outside, url(page));
+            assertNull(bridge(page));
+            assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
+        }
+    }
+
     // C5: the search page (bridge gotoCouponSearchPage) searches the copied text, gets the
     // camera photo, and its title-bar back leaves.
     @Test
@@ -347,6 +390,7 @@ public class CouponJobsTest {
         WebView page = panel.mWebView;
         String pageUrl = url(page);
         assertTrue(pageUrl.endsWith("desktop_shortcut_intro.html"));
+        assertNotNull(bridge(page));
         chrome(page).onReceivedTitle(page, "添加到桌面");
         assertEquals("添加到桌面", panel.mTxtviewTitle.getText().toString());
         chrome(page).onProgressChanged(page, 100);

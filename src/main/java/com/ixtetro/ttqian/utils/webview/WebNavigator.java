@@ -1,12 +1,15 @@
 package com.ixtetro.ttqian.utils.webview;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.webact.MallBrowserActivity;
 import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
+
+import java.util.Locale;
 
 public class WebNavigator {
     public static void loginWithTaobao(AlibcLoginCallback alibcLoginCallback) {
@@ -32,10 +35,21 @@ public class WebNavigator {
         TtApplication.getAppContext().startActivity(intent);
     }
 
-    // true for non-http links and for http links that match none of the listed mall and payment hosts
+    // true for non-http links, links without a host or with user info, and for http links whose
+    // host is none of the listed mall and payment hosts
     public static boolean isAllowedUrl(String url) {
-        return !url.startsWith("http") || !url.contains("izazamall") && !url.contains("pubctoken")
-                && !url.contains("portal.example") && !url.contains("static.portal.example")
-                && !url.contains("www.dhpay.com") && !url.contains("https://wx.tenpay.com");
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || uri.getUserInfo() != null
+                || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return true;
+        }
+        host = host.toLowerCase(Locale.US);
+        return !host.matches("(.+\\.)?(izazamall|pubctoken)\\.[^.]+")
+                && !host.endsWith("portal.example") && !host.endsWith("static.portal.example")
+                && !host.equals("www.dhpay.com") && !host.endsWith(".www.dhpay.com")
+                && !("https".equalsIgnoreCase(scheme)
+                        && (host.equals("wx.tenpay.com") || host.endsWith(".wx.tenpay.com")));
     }
 }

@@ -84,6 +84,7 @@ import com.ixtetro.webact.WebBrowserWithTitleForAdWebActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -526,10 +527,17 @@ public class MallInterface {
     public void goToBindPhonePage() {
     }
 
+    /** The app's screens a page may open by class name: the ones the bridge's own methods open. */
+    private static final List<String> PAGE_SCREENS = Arrays.asList(MainActivity.class.getName(),
+            SettingActivity.class.getName(), IxtetroLoginActivity.class.getName(), MallBrowserActivity.class.getName(),
+            WebBrowserWithTitleActivity.class.getName(), WebBrowserWithTitleForAdWebActivity.class.getName(),
+            JingDongMainActivity.class.getName(), CouponSearchActivity.class.getName(),
+            CouponSearchDialogActivity.class.getName(), FloatCouponDetailActivity.class.getName());
+
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoAppPage(String className, String params) {
-        if (mActivity == null)
+        if (mActivity == null || !PAGE_SCREENS.contains(className))
             return;
 
         Intent intent = new Intent();

@@ -27,8 +27,9 @@ class WeixinLoginObserver implements io.reactivex.Observer<ApiResponse> {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged; the page gets no weixinLoginCallback on this path.
+        // A failed request, e.g. a network error, is reported to the page as a failed login (1).
         Log.e("UM Error", "onError: " + e.getMessage());
+        this.umengAuthListener.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(1)");
     }
 
     @Override

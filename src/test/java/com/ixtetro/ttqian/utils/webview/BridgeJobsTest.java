@@ -39,6 +39,7 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
 import com.ixtetro.ttqian.main.MainActivity;
 import com.ixtetro.ttqian.setting.SettingActivity;
 import com.ixtetro.ttqian.userInfo.login.IxtetroLoginActivity;
+import com.ixtetro.ttqian.userInfo.login.UserInfoActivity;
 import com.ixtetro.ttqian.webact.MallBrowserActivity;
 import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
 import com.ixtetro.view.widget.LoadingDialog;
@@ -239,6 +240,8 @@ public class BridgeJobsTest {
         Intent page = assertOpened(SettingActivity.class, null);
         assertEquals("h5", page.getStringExtra("from"));
         assertEquals(2, page.getIntExtra("count", 0));
+        bridge.gotoAppPage(UserInfoActivity.class.getName(), "{\"from\":\"h5\"}");
+        assertNull(next());
         assertFalse(screen.isFinishing());
 
         bridge.gotoWebBrowserWithoutTitle(url);
@@ -383,6 +386,9 @@ public class BridgeJobsTest {
         Activity screen = titled();
         MallInterface bridge = bridge(screen);
         ShareManager.setWeixinAccount("wx-union-8", "wx-open-8", "小链", null, null);
+        server.failNext(ApiStubServer.LOGIN);
+        bridge.weixinLogin(true);
+        await(() -> "javascript:weixinLoginCallback(1)".equals(lastScript(screen)));
         server.refuseNext(ApiStubServer.LOGIN, 21040);
         bridge.weixinLogin(true);
         await(() -> "javascript:weixinLoginCallback(21040)".equals(lastScript(screen)));

@@ -1287,19 +1287,19 @@ public class MallInterface {
     public String formatSeconds(int seconds) {
         int minutes = 0;
         int hours = 0;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds %= 60;
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes %= 60;
             }
         }
         String result = "" + seconds;
-        if (minutes > 0) {
-            result = minutes + ":" + result;
+        if (minutes > 0 || hours > 0) {
+            result = minutes + ":" + (seconds < 10 ? "0" : "") + result;
         }
-        return hours > 0 ? hours + ":" + result : result;
+        return hours > 0 ? hours + ":" + (minutes < 10 ? "0" : "") + result : result;
     }
 
     TTRewardVideoAd mttRewardVideoAd = null;

@@ -84,6 +84,7 @@ import com.ixtetro.webact.WebBrowserWithTitleForAdWebActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -526,10 +527,17 @@ public class MallInterface {
     public void goToBindPhonePage() {
     }
 
+    /** The app's screens a page may open by class name: the ones the bridge's own methods open. */
+    private static final List<String> PAGE_SCREENS = Arrays.asList(MainActivity.class.getName(),
+            SettingActivity.class.getName(), IxtetroLoginActivity.class.getName(), MallBrowserActivity.class.getName(),
+            WebBrowserWithTitleActivity.class.getName(), WebBrowserWithTitleForAdWebActivity.class.getName(),
+            JingDongMainActivity.class.getName(), CouponSearchActivity.class.getName(),
+            CouponSearchDialogActivity.class.getName(), FloatCouponDetailActivity.class.getName());
+
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoAppPage(String className, String params) {
-        if (mActivity == null)
+        if (mActivity == null || !PAGE_SCREENS.contains(className))
             return;
 
         Intent intent = new Intent();
@@ -1279,19 +1287,19 @@ public class MallInterface {
     public String formatSeconds(int seconds) {
         int minutes = 0;
         int hours = 0;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds %= 60;
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes %= 60;
             }
         }
         String result = "" + seconds;
-        if (minutes > 0) {
-            result = minutes + ":" + result;
+        if (minutes > 0 || hours > 0) {
+            result = minutes + ":" + (seconds < 10 ? "0" : "") + result;
         }
-        return hours > 0 ? hours + ":" + result : result;
+        return hours > 0 ? hours + ":" + (minutes < 10 ? "0" : "") + result : result;
     }
 
     TTRewardVideoAd mttRewardVideoAd = null;

@@ -91,6 +91,8 @@ public class FileChooserChromeClient extends WebChromeClient {
         try {
             photoFile = createImageFile();
         } catch (IOException ex) {
+            handleFileChooserResult(Activity.RESULT_CANCELED, null);
+            return;
         }
 
         cameraImagePath = "file:" + photoFile.getAbsolutePath();

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 
 public class WebAssetViewClient extends WebViewClient{
 
@@ -109,7 +110,7 @@ public class WebAssetViewClient extends WebViewClient{
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if(null != errorListener)
+        if(null != errorListener && request.isForMainFrame())
             errorListener.onLoadError();
     }
 
@@ -191,7 +192,7 @@ public class WebAssetViewClient extends WebViewClient{
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if(url.startsWith("http")) {
-            if(url.contains("examplemall") || url.contains("pubctoken") || url.contains("192.168.0.") || url.contains("shop.example") || url.contains("cdn.shop.example"))
+            if(isKnownHost(Uri.parse(url)))
             {
                 view.loadUrl(url);
             }else{
@@ -216,5 +217,17 @@ public class WebAssetViewClient extends WebViewClient{
         }
 
         return true;
+    }
+
+    private static boolean isKnownHost(Uri uri) {
+        String host = uri.getHost();
+        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        return host.matches("(.+\\.)?examplemall\\.[^.]+") || host.matches("(.+\\.)?pubctoken\\.[^.]+")
+                || host.matches("192\\.168\\.0\\.\\d{1,3}")
+                || host.equals("shop.example") || host.endsWith(".shop.example")
+                || host.equals("cdn.shop.example") || host.endsWith(".cdn.shop.example");
     }
 }

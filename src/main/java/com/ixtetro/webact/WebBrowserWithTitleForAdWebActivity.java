@@ -99,8 +99,8 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-                finish();
             }catch (Exception e){}
+            finish();
             return;
         }
 
@@ -111,7 +111,7 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "webcache");
+        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/webcache");
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +119,19 @@ public class FileChooserJobsTest {
     }
 
     @Test
+    public void cameraWithoutWritableStorageAnswersNone() throws Exception {
+        // Storage that takes no new file: its Pictures folder is a system folder.
+        Files.createSymbolicLink(folder.getRoot().toPath().resolve("Pictures"), Paths.get("/proc/self/fdinfo"));
+        ShadowEnvironment.setExternalStoragePublicDirectory(folder.getRoot().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = MainScreen.open().get();
+        tapFileInput(tabPage(main, PlantFragment.class)).findViewById(R.id.selectCameraBtn).performClick();
+        assertNull(launched(main));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void galleryChoiceReachesPageAndCancelDeliversNone() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         bridge(tabPage(MainScreen.open().get(), PlantFragment.class)).gotoWebBrowserWithTitle(IN_APP);
@@ -160,9 +175,17 @@ public class FileChooserJobsTest {
         // The pending camera answer is dropped when the input is tapped again, then the denial answers none.
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+        // A cancelled request delivers empty arrays: the input answers none.
+        tapFileInput(mall.findViewById(R.id.webView)).findViewById(R.id.selectPicBtn).performClick();
+        answer(mall, 10, new String[0]);
+        assertEquals(3, answers.size());
+        assertNull(answers.get(2));
 
         bridge(tab).gotoWebBrowserWithTitle(IN_APP);
         WebBrowserWithTitleActivity titled = MainScreen.openStarted(WebBrowserWithTitleActivity.class).get();
+        tapFileInput(titled.findViewById(R.id.webView)).findViewById(R.id.selectPicBtn).performClick();
+        answer(titled, 10, new String[0]);
+        assertEquals(4, answers.size());
         tapFileInput(titled.findViewById(R.id.webView)).findViewById(R.id.selectPicBtn).performClick();
         shadowOf(app).grantPermissions(galleryPermissions);
         answer(titled, 10, galleryPermissions, GRANTED);

@@ -110,6 +110,15 @@ public class AdPageJobsTest {
     }
 
     @Test
+    public void secureDownloadLinkOpensOutside() {
+        WebView page = page(open(new Intent(RuntimeEnvironment.getApplication(),
+                WebBrowserWithTitleForAdWebActivity.class).putExtra("intent_param_url", AD).putExtra("ad_id", "4")));
+        String file = "https://ad.example/app.apk";
+        shadowOf(page).getDownloadListener().onDownloadStart(file, "", "", "application/octet-stream", 1);
+        assertEquals(file, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void linkOnFlushedDayShowsWarningAndErrorTitleShowsRetry() {
         WebBrowserWithTitleForAdWebActivity ad = open(new Intent(RuntimeEnvironment.getApplication(),
                 WebBrowserWithTitleForAdWebActivity.class).putExtra("intent_param_url", AD).putExtra("ad_id", "4"));

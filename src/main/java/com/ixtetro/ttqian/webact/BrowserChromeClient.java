@@ -36,7 +36,7 @@ class BrowserChromeClient extends FileChooserChromeClient {
         if (newProgress == 100) {
             webActivity.mMyProgressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == webActivity.mMyProgressBar.getVisibility()) {
+            if (View.GONE == webActivity.mMyProgressBar.getVisibility()) {
                 webActivity.mMyProgressBar.setVisibility(View.VISIBLE);
             }
             webActivity.mMyProgressBar.setProgress(newProgress);

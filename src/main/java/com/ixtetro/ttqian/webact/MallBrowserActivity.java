@@ -103,7 +103,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
 
             Uri uri = getIntent().getData();
             if (uri != null) {
-                url = "http://" + uri.getHost() + uri.getPath() + "?" + uri.getQuery();
+                url = "http://" + uri.getHost() + uri.getPath() + (uri.getQuery() == null ? "" : "?" + uri.getQuery());
             }
         }
         if (url == null || url.equals("")) {
@@ -159,14 +159,15 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
 
     private static boolean isMallUrl(String url) {
         Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         String host = uri.getHost();
-        if (host == null || uri.getUserInfo() != null) {
+        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.contains("izazamall") ||
-                host.contains("pubctoken") ||
-                host.startsWith("192.168.0.") ||
+        return host.matches("(.+\\.)?izazamall\\.[^.]+") ||
+                host.matches("(.+\\.)?pubctoken\\.[^.]+") ||
+                host.matches("192\\.168\\.0\\.\\d{1,3}") ||
                 host.equals("wx.ixtetro.com") || host.endsWith(".wx.ixtetro.com") ||
                 host.equals("m.qkl123.com") || host.endsWith(".m.qkl123.com");
     }
@@ -220,7 +221,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
-        if (requestCode == 103) {
+        if (requestCode == 103 && intent != null) {
             int adId = intent.getIntExtra("ad_id", 0);
             mWebView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
@@ -313,7 +314,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
             }
         } else if (requestCode == 10) {
 
-            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 permissionHandler.launchGallery();
                 return;

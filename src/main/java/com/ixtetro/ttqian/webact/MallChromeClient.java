@@ -38,7 +38,7 @@ class MallChromeClient extends FileChooserChromeClient {
             mallActivity.mMyProgressBar.setVisibility(View.GONE);
 
         } else {
-            if (View.INVISIBLE == mallActivity.mMyProgressBar.getVisibility()) {
+            if (View.GONE == mallActivity.mMyProgressBar.getVisibility()) {
                 mallActivity.mMyProgressBar.setVisibility(View.VISIBLE);
             }
             mallActivity. mMyProgressBar.setProgress(newProgress);

@@ -39,11 +39,12 @@ class MallWebViewClient extends WebAssetViewClient {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
-        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.contains("vendormall") || host.contains("pubctoken") || host.startsWith("192.168.0.")
+        return host.matches("(.+\\.)?vendormall\\.[^.]+") || host.matches("(.+\\.)?pubctoken\\.[^.]+")
+                || host.matches("192\\.168\\.0\\.\\d{1,3}")
                 || isDomainOrSubdomain(host, "shop.appmaker.example")
                 || isDomainOrSubdomain(host, "shopcdn.appmaker.example")
                 || isDomainOrSubdomain(host, "social.appmaker.example");

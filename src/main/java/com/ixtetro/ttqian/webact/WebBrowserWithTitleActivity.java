@@ -96,7 +96,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
         settings.setJavaScriptEnabled(true); // 设置支持javascript脚本
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//让JavaScript可以自动打开windows
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        String appCachePath = getFilesDir().getAbsolutePath() + "webcache";
+        String appCachePath = getFilesDir().getAbsolutePath() + "/webcache";
         settings.setAppCachePath(appCachePath);
         settings.setAppCacheEnabled(true); // 开启Application H5 Caches 功能
         
@@ -135,11 +135,12 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
-        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.contains("vendormall") || host.contains("pubctoken") || host.startsWith("192.168.0.")
+        return host.matches("(.+\\.)?vendormall\\.[^.]+") || host.matches("(.+\\.)?pubctoken\\.[^.]+")
+                || host.matches("192\\.168\\.0\\.\\d{1,3}")
                 || isDomainOrSubdomain(host, "shop.appmaker.example")
                 || isDomainOrSubdomain(host, "social.appmaker.example")
                 || isDomainOrSubdomain(host, "m.partner.example");
@@ -194,7 +195,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if( requestCode == 103) {
+        if( requestCode == 103 && data != null) {
             int shohu_ad_id = data.getIntExtra("ad_id", 0);
             mWebView.loadUrl("javascript:setAdClickecStatus("+shohu_ad_id+")");
         }
@@ -275,7 +276,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
                 }
                 break;
             case 10:
-                if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     browserChromeClient.launchGallery();
                     return;

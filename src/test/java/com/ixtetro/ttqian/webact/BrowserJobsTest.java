@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Proxy;
 
 import static com.ixtetro.ttqian.main.MainScreen.bridge;
 import static com.ixtetro.ttqian.main.MainScreen.idle;
@@ -111,6 +114,43 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void hostsThatOnlyContainAKnownNameGoToSystemFromBothBrowsers() {
+        String other = "https://pubctoken.elsewhere.example/page.html";
+        WebView tab = tab();
+        bridge(tab).gotoProductDetail(other);
+        assertHandedToSystem(openStarted(MallBrowserActivity.class).get(), other);
+        bridge(tab).gotoWebBrowserWithTitle(other);
+        assertHandedToSystem(openStarted(WebBrowserWithTitleActivity.class).get(), other);
+
+        bridge(tab).gotoProductDetail(IN_APP);
+        assertLinkGoesToSystem(page(openStarted(MallBrowserActivity.class).get()), other);
+        bridge(tab).gotoWebBrowserWithTitle(IN_APP);
+        assertLinkGoesToSystem(page(openStarted(WebBrowserWithTitleActivity.class).get()),
+                "https://www.elsewhere.example/pubctoken.html");
+    }
+
+    private void assertLinkGoesToSystem(WebView page, String link) {
+        String shown = last(page);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        assertEquals(link, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(shown, last(page));
+    }
+
+    @Test
+    public void secureDownloadLinksOpenOutsideFromBothBrowsers() {
+        String file = "https://m.pubctoken.example/app.apk";
+        WebView tab = tab();
+        bridge(tab).gotoProductDetail(IN_APP);
+        WebView mall = page(openStarted(MallBrowserActivity.class).get());
+        shadowOf(mall).getDownloadListener().onDownloadStart(file, "", "", "application/octet-stream", 1);
+        assertEquals(file, shadowOf(app).getNextStartedActivity().getDataString());
+        bridge(tab).gotoWebBrowserWithTitle(IN_APP);
+        WebView titled = page(openStarted(WebBrowserWithTitleActivity.class).get());
+        shadowOf(titled).getDownloadListener().onDownloadStart(file, "", "", "application/octet-stream", 1);
+        assertEquals(file, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void mallBrowserBackWalksInAppHistory() {
         bridge(tab()).gotoProductDetail(IN_APP);
         MallBrowserActivity mall = openStarted(MallBrowserActivity.class).get();
@@ -172,6 +212,11 @@ public class BrowserJobsTest {
         WebView page = page(browser);
         View error = browser.findViewById(R.id.errorLaout);
         TextView title = browser.findViewById(R.id.txtview_title);
+        // A failed image of a page that loads is no page error.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        assertEquals(View.GONE, error.getVisibility());
         chrome(page).onReceivedTitle(page, "网页无法打开");
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, page.getVisibility());
@@ -198,6 +243,10 @@ public class BrowserJobsTest {
         bridge(page).goToAdWatchPage("https://ad.example/a.html", "9");
         ShadowActivity.IntentForResult started = launched(browser);
         assertEquals(103, started.requestCode);
+        // An ad page that ends with no result leaves the page as it was.
+        String shown = last(page);
+        shadowOf(browser).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(shown, last(page));
         WebBrowserWithTitleForAdWebActivity ad =
                 Robolectric.buildActivity(WebBrowserWithTitleForAdWebActivity.class, started.intent).setup().get();
         ad.onBackPressed();

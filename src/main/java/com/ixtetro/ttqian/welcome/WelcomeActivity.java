@@ -101,7 +101,7 @@ public class WelcomeActivity extends AppCompatActivity {
         StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white));
 
         if (VariableManager.INSTANCE.isFirstLaunch()) {
-            if (VariableManager.INSTANCE.getUser() != null) {
+            if (VariableManager.INSTANCE.getUser() != null && VariableManager.INSTANCE.getUser().getUwx() != null) {
                 uploadWxLogin();
             }
 
@@ -120,8 +120,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: the stored user and its getUwx() must be non-null; both are dereferenced
-     * without a check.
+     * Precondition: the stored user and its getUwx() must be non-null, as onCreate checks; both
+     * are dereferenced here without a check.
      */
     private void uploadWxLogin() {
         User user = VariableManager.INSTANCE.getUser();

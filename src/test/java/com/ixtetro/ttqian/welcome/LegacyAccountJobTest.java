@@ -60,12 +60,15 @@ public class LegacyAccountJobTest {
         assertPushTokensSent(server, stored.getId());
     }
 
-    /** W4: no legacy record, or one without the logged-in flag, sends no login. */
+    /** W4: no legacy record, one without the logged-in flag, or one without a WeChat profile sends no login. */
     @Test
     public void noLegacyAccountSendsNoLogin() throws Exception {
         launch();
         legacy.edit().putString("USER_SAVING", LEGACY_USER).commit();
         VariableManager.INSTANCE.setLoggedIn(false);
+        launch();
+        legacy.edit().putString("USER_SAVING", "{\"id\":7,\"name\":\"老用户\"}").commit();
+        VariableManager.INSTANCE.setLoggedIn(true);
         launch();
         Thread.sleep(300);
         assertTrue(server.getRequests().isEmpty());

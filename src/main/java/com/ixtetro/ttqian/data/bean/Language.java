@@ -28,7 +28,7 @@ public enum Language {
         Locale locale = Locale.getDefault();
         String lang = locale.toString();
 
-        String langCode = lang.substring(0, 2);
+        String langCode = lang.substring(0, Math.min(2, lang.length()));
         if ("zh".equals(langCode)) {
             // Only zh_TW and zh_HK prefixes map to traditional Chinese. Any other zh form, such as
             // zh_CN or plain zh, gives simplified.

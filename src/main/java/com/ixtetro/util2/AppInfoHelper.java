@@ -22,6 +22,9 @@ public class AppInfoHelper {
      */
     public static void launchApp(Context context, String packageName) {
         Intent it = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (it == null) {
+            return;
+        }
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(it);
     }

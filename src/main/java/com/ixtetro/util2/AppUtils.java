@@ -294,7 +294,9 @@ public class AppUtils {
 	public static void launchApp(Context context, String apkPackageName) {
 		Intent it0 = context.getPackageManager().getLaunchIntentForPackage(apkPackageName);
 
-		context.startActivity(it0);
+		if (it0 != null) {
+			context.startActivity(it0);
+		}
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class WelcomeActivity extends AppCompatActivity {
         Button goBtn = privacyDialog.findViewById(R.id.goBtn);
         Button cancelBtn = privacyDialog.findViewById(R.id.cancelBtn);
         goBtn.setOnClickListener(new PrivacyAgreeListener(this, privacyDialog));
-        cancelBtn.setOnClickListener(new PrivacyExitListener(this));
+        cancelBtn.setOnClickListener(new PrivacyExitListener(this, privacyDialog));
 
         // Without this, the ClickableSpans set below would not receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -301,8 +301,8 @@ public class WelcomeActivity extends AppCompatActivity {
         builder.setSpan(new PrivacyPolicySpan(this), index1, index_end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f0486a)), index1, index_end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
-        // Back and outside taps cannot close the dialog; only goBtn (dismiss) or cancelBtn (finish
-        // the activity) end it.
+        // Back and outside taps cannot close the dialog; only goBtn (dismiss) or cancelBtn (dismiss
+        // and finish the activity) end it.
         privacyDialog.setCancelable(false);
         privacyDialog.show();
     }

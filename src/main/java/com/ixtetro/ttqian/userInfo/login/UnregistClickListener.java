@@ -1,5 +1,6 @@
 package com.ixtetro.ttqian.userInfo.login;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.ixtetro.ttqian.config.VariableManager;
@@ -10,9 +11,11 @@ import com.ixtetro.ttqian.net.service.TokenRepository;
  */
 class UnregistClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
+    final Dialog dialog;
 
-    UnregistClickListener(UserInfoActivity a) {
+    UnregistClickListener(UserInfoActivity a, Dialog d) {
         this.activity = a;
+        this.dialog = d;
     }
 
     @Override

@@ -31,6 +31,7 @@ class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
             // Clears the stored user before returning to login. The logged-in flag is not changed
             // here.
             VariableManager.INSTANCE.setLianbaoUser((UserAccount) null);
+            clickListener.dialog.dismiss();
             // The login screen is started before this activity finishes.
             clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));
             clickListener.activity.finish();

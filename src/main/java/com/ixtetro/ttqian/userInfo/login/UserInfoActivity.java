@@ -55,7 +55,7 @@ public class UserInfoActivity extends BaseActivity {
         Button unregist = dialog.findViewById(R.id.unregistBtn);
         cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
         // Only the confirm button sends the request. Its result is handled by UnregistObserver.
-        unregist.setOnClickListener(new UnregistClickListener(this));
+        unregist.setOnClickListener(new UnregistClickListener(this, dialog));
         dialog.show();
     }
 

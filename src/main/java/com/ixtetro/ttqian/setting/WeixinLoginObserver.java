@@ -49,7 +49,7 @@ class WeixinLoginObserver implements Observer<ApiResponse> {
 
     @Override
     public void onError(Throwable e) {
-
+        ToastUtils.show(authListener.settingActivity, "登录失败");
     }
 
     @Override

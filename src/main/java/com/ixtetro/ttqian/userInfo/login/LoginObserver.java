@@ -52,11 +52,11 @@ class LoginObserver implements io.reactivex.Observer<ApiResponse> {
     }
 
     /**
-     * Request errors show nothing and leave the login screen open.
+     * Request errors show the failure toast and leave the login screen open.
      */
     @Override
     public void onError(Throwable e) {
-
+        ToastUtils.show(authListener.activity, "登录失败");
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.coupon.FloatCouponService;
 
 /**
- * Runs once after the delay set in onCreate. It starts the float coupon service when permission is
- * granted, otherwise it asks for permission.
+ * Runs once after the delay set in onCreate, unless the activity is destroyed first. It starts the
+ * float coupon service when permission is granted, otherwise it asks for permission.
  */
 class CouponServiceStarter implements Runnable {
 

@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity{
      * minus zero is at least 2000.
      */
     private long lastBackPressTime = 0;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,12 @@ public class MainActivity extends BaseActivity{
         ButterKnife.bind(this);
 
         fragmentManager = getSupportFragmentManager();
+        // After a restore the manager already holds the tab fragments under their tags; they are
+        // reused so no second instance is added over them.
+        homeFragment = (MainFragment) fragmentManager.findFragmentByTag(MainFragment.class.getSimpleName());
+        classifyFragment = (ClassifyFragment) fragmentManager.findFragmentByTag(ClassifyFragment.class.getSimpleName());
+        plantFragment = (PlantFragment) fragmentManager.findFragmentByTag(PlantFragment.class.getSimpleName());
+        personFragment = (PersonFragment) fragmentManager.findFragmentByTag(PersonFragment.class.getSimpleName());
         // If the stored value matches none of tabIds, showCurrentTab does nothing and no fragment
         // is created.
         currentTab = VariableManager.INSTANCE.getMainPageTabIndex();
@@ -115,7 +122,7 @@ public class MainActivity extends BaseActivity{
         if (VariableManager.INSTANCE.isCouponFloatBtnShow()) {
             // After a 1000 ms delay the runnable starts the float coupon service or asks for
             // permission.
-            new Handler().postDelayed(new CouponServiceStarter(this), 1000);
+            handler.postDelayed(new CouponServiceStarter(this), 1000);
         }
 
         try {
@@ -130,6 +137,7 @@ public class MainActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // When the flag is set, the float service is started again, or permission requested, as
         // the activity goes away.
         if (VariableManager.INSTANCE.isCouponFloatBtnShow()) {

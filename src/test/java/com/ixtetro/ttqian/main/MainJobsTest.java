@@ -1,11 +1,14 @@
 package com.ixtetro.ttqian.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ixtetro.ttqian.AppState;
@@ -153,5 +156,41 @@ public class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HomeKeyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(FloatCouponService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void restoredTabPagesAreReusedAfterRecreation() {
+        ActivityController<MainActivity> controller = MainScreen.open();
+        controller.get().findViewById(R.id.rlayout_home).performClick();
+        MainScreen.idle();
+        MainActivity main = controller.recreate().get();
+        MainScreen.idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        main.findViewById(R.id.rlayout_plant).performClick();
+        MainScreen.idle();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(page instanceof PlantFragment, page.isVisible());
+        }
+    }
+
+    @Test
+    public void adPageResultWithoutIntentAndFullScreenVideo() {
+        MainActivity main = MainScreen.open().get();
+        for (Object[] row : TABS) {
+            main.findViewById((Integer) row[0]).performClick();
+            WebView page = tabPage(main, tab(row));
+            main.onActivityResult(103, Activity.RESULT_CANCELED, null);
+            assertEquals(row[2], shadowOf(page).getLastLoadedUrl());
+
+            WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+            View video = new View(main);
+            chrome.onShowCustomView(video, () -> { });
+            assertTrue(video.isShown());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+            chrome.onHideCustomView();
+            assertNull(video.getParent());
+            assertTrue(page.isShown());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, main.getRequestedOrientation());
+        }
     }
 }

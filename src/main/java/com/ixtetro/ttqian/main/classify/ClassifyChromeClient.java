@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
@@ -28,9 +29,11 @@ class ClassifyChromeClient extends FileChooserChromeClient{
         if (fragment.customView == null)
             return;
 
+        ((ViewGroup) fragment.getView()).removeView(fragment.customView);
         fragment.customView = null;
 
         fragment.webView.setVisibility(View.VISIBLE);
+        fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         fragment.customViewCallback.onCustomViewHidden();
     }
 
@@ -78,6 +81,7 @@ class ClassifyChromeClient extends FileChooserChromeClient{
         // Forces landscape while the custom view is shown.
         fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fragment.webView.setVisibility(View.INVISIBLE);
+        ((ViewGroup) fragment.getView()).addView(view);
         fragment.customView = view;
         fragment.customViewCallback = callback;
     }

@@ -87,7 +87,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        settings.setAppCachePath(getActivity().getFilesDir().getAbsolutePath()+"webcache");
+        settings.setAppCachePath(getActivity().getFilesDir().getAbsolutePath()+"/webcache");
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setGeolocationDatabasePath(getActivity().getApplicationContext().
@@ -195,13 +195,14 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     }
 
     /**
-     * Request 103 passes the "ad_id" extra to the page, or 0 when it is absent. Because 103 is not
-     * a file chooser code, it also reaches the superclass. Only 5173 and 5174, the gallery and
-     * camera results of the file chooser, are consumed by the chrome client.
+     * Request 103 passes the "ad_id" extra to the page, or 0 when it is absent; a result without
+     * an intent passes nothing. Because 103 is not a file chooser code, it also reaches the
+     * superclass. Only 5173 and 5174, the gallery and camera results of the file chooser, are
+     * consumed by the chrome client.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 ) {
+        if (requestCode == 103 && data != null) {
             int adId = data.getIntExtra("ad_id", 0);
             webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }

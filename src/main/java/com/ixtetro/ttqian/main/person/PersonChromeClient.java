@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -36,6 +37,7 @@ class PersonChromeClient extends FileChooserChromeClient
 
         fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fragment.webView.setVisibility(View.INVISIBLE);
+        ((ViewGroup) fragment.getView()).addView(view);
         fragment.customView = view;
         fragment.customViewCallback = callback;
     }
@@ -47,8 +49,10 @@ class PersonChromeClient extends FileChooserChromeClient
         // Ignores a hide with nothing shown. Otherwise customViewCallback was set by
         // onShowCustomView.
         if (fragment.customView == null) return;
+        ((ViewGroup) fragment.getView()).removeView(fragment.customView);
         fragment.customView = null;
         fragment.webView.setVisibility(View.VISIBLE);
+        fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         fragment.customViewCallback.onCustomViewHidden();
     }
 

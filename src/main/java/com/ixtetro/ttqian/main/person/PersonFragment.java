@@ -81,7 +81,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCachePath(getActivity().getFilesDir().getAbsolutePath() + "webcache");
+        settings.setAppCachePath(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setGeolocationDatabasePath(getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
@@ -145,9 +145,9 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Passes the returned ad_id to the page's JS function; it is 0 if the extra is absent.
-        // Code 103 still falls through to super below.
-        if (requestCode == 103)
+        // Passes the returned ad_id to the page's JS function; it is 0 if the extra is absent and
+        // nothing is passed without an intent. Code 103 still falls through to super below.
+        if (requestCode == 103 && data != null)
         {
             int ad_id = data.getIntExtra("ad_id", 0);
             webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");

@@ -24,7 +24,7 @@ class CouponSearchChromeClient extends FileChooserChromeClient {
             activity.mMyProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
             activity.loadPendingSearch();
         } else {
-            if (View.INVISIBLE == activity.mMyProgressBar.getVisibility()) {
+            if (View.GONE == activity.mMyProgressBar.getVisibility()) {
                 activity.mMyProgressBar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
             }
             activity.mMyProgressBar.setProgress(newProgress);//设置进度值

@@ -20,13 +20,12 @@ class CouponSearchWebChromeClient extends FileChooserChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         activity.mProgress = newProgress;
-        // Completion hides the bar and runs the queued search; below, only an INVISIBLE bar is
-        // made visible again, so a GONE bar stays hidden.
+        // Completion hides the bar and runs the queued search; a later load shows it again.
         if (newProgress == 100) {
             activity.mMyProgressBar.setVisibility(View.GONE);
             activity.loadPendingSearch();
         } else {
-            if (View.INVISIBLE == activity.mMyProgressBar.getVisibility()) {
+            if (View.GONE == activity.mMyProgressBar.getVisibility()) {
                 activity.mMyProgressBar.setVisibility(View.VISIBLE);
             }
             activity.mMyProgressBar.setProgress(newProgress);

@@ -48,7 +48,7 @@ class JingDongChromeClient extends FileChooserChromeClient {
         if (newProgress == 100) {
             owner.myProgressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == owner.myProgressBar.getVisibility())
+            if (View.GONE == owner.myProgressBar.getVisibility())
                 owner.myProgressBar.setVisibility(View.VISIBLE);
             owner.myProgressBar.setProgress(newProgress);
         }

@@ -133,7 +133,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
 
@@ -203,7 +203,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String useragent = settings.getUserAgentString();
 
@@ -307,7 +307,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
                     need += 1;
                 }
             }
-            if (need == grantResults.length) {
+            if (grantResults.length > 0 && need == grantResults.length) {
 
                 permissionHandler.launchCamera();
                 return;

@@ -117,7 +117,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String ua = settings.getUserAgentString();
         settings.setUserAgentString(ua + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
@@ -183,7 +183,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String ua = settings.getUserAgentString();
 
@@ -270,7 +270,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
                         counter++;
                     }
                 }
-                if (counter == grantResults.length) {
+                if (grantResults.length > 0 && counter == grantResults.length) {
                     browserChromeClient.launchCamera();
                     return;
                 }

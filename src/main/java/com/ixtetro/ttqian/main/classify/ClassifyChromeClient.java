@@ -48,9 +48,8 @@ class ClassifyChromeClient extends FileChooserChromeClient{
             fragment.pageLoaded = true;
             fragment.selectMenu2(fragment.classIndex);
         }else{
-            // Only INVISIBLE is switched back to VISIBLE. A bar set GONE at 100% stays hidden on
-            // later loads until the retry listener shows it.
-            if(View.INVISIBLE == fragment.myProgressBar.getVisibility()){
+            // A bar set GONE at 100% is shown again by the next load.
+            if(View.GONE == fragment.myProgressBar.getVisibility()){
                 fragment.myProgressBar.setVisibility(View.VISIBLE);
             }
             fragment.myProgressBar.setProgress(newProgress);

@@ -67,9 +67,8 @@ class PlantChromeClient extends FileChooserChromeClient
         }
         else
         {
-            // 4 is View.INVISIBLE. A GONE bar is not re-shown here, but its progress value still
-            // updates.
-            if (4 == fragment.myProgressBar.getVisibility())
+            // A bar set GONE at 100% is shown again by the next load.
+            if (View.GONE == fragment.myProgressBar.getVisibility())
             {
                 fragment.myProgressBar.setVisibility(View.VISIBLE);
             }

@@ -6,7 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Passes any load error to one optional callback; codes, descriptions and URLs are not forwarded.
+ * Passes a page's load error (not a failed sub-resource) to one optional callback; codes,
+ * descriptions and URLs are not forwarded.
  */
 public class ErrorAwareWebViewClient extends WebViewClient {
     private ErrorCallback errorListener;
@@ -32,7 +33,7 @@ public class ErrorAwareWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (this.errorListener != null) {
+        if (this.errorListener != null && request.isForMainFrame()) {
             this.errorListener.onLoadFailed();
         }
     }

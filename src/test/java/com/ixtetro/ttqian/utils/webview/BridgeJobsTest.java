@@ -523,6 +523,10 @@ public class BridgeJobsTest {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         bridge.gotoAdPage("{\"id\":\"3\",\"link_tianmao\":\"https://detail.tmall.com/item.htm?id=3\"}");
         assertOpened(MallBrowserActivity.class, "https://detail.tmall.com/item.htm?id=3");
+        // The root locale has no language code: it counts as another language.
+        Locale.setDefault(Locale.ROOT);
+        bridge.gotoAdPage("{\"id\":\"4\",\"link_en\":\"https://m.pubctoken.example/en.html\"}");
+        assertOpened(MallBrowserActivity.class, "https://m.pubctoken.example/en.html");
     }
 
     @Test

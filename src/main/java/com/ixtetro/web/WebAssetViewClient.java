@@ -192,7 +192,7 @@ public class WebAssetViewClient extends WebViewClient{
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if(url.startsWith("http")) {
-            if(isKnownHost(Uri.parse(url)))
+            if(isKnownHost(url))
             {
                 view.loadUrl(url);
             }else{
@@ -219,9 +219,11 @@ public class WebAssetViewClient extends WebViewClient{
         return true;
     }
 
-    private static boolean isKnownHost(Uri uri) {
+    private static boolean isKnownHost(String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         String host = uri.getHost();
-        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+        if (host == null || uri.getUserInfo() != null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return false;
         }
         host = host.toLowerCase(Locale.US);

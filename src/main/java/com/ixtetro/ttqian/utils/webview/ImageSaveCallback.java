@@ -35,7 +35,9 @@ class ImageSaveCallback implements okhttp3.Callback {
         try {
             long total = response.body().contentLength();
             is = response.body().byteStream();
-            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             // the file name is the last path segment of the image url
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                     + imageUrl.substring(imageUrl.lastIndexOf('/') + 1));

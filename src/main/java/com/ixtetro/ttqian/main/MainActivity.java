@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity{
             // to 0.
             if (currentTab.equals(tabIds[1])) {
                 int classIndex = intent.getIntExtra("classIndex", 0);
-                classifyFragment.selectMenu2(classIndex);
+                classifyFragment.selectMenu(classIndex);
             }
         }
     }

@@ -46,7 +46,7 @@ class ClassifyChromeClient extends FileChooserChromeClient{
         if(newProgress == 100){
             fragment.myProgressBar.setVisibility(View.GONE);
             fragment.pageLoaded = true;
-            fragment.selectMenu2(fragment.classIndex);
+            fragment.selectMenu(fragment.classIndex);
         }else{
             // A bar set GONE at 100% is shown again by the next load.
             if(View.GONE == fragment.myProgressBar.getVisibility()){

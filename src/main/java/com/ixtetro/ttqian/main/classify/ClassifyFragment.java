@@ -60,7 +60,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     View customView;
     WebChromeClient.CustomViewCallback customViewCallback = null;
     /**
-     * Set when the page first reports 100% progress. selectMenu2 ignores calls until then, so no
+     * Set when the page first reports 100% progress. selectMenu ignores calls until then, so no
      * javascript: call runs against a page that has not finished loading.
      */
     boolean pageLoaded;
@@ -162,7 +162,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
      * Runs the page's selectMenu function with the given index. For example, index 2 loads
      * "javascript:selectMenu(2)".
      */
-    public void selectMenu2(int index){
+    public void selectMenu(int index){
         if (pageLoaded) {
             webView.loadUrl("javascript:selectMenu("+index+")");
         }

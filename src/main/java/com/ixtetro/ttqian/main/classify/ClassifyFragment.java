@@ -50,7 +50,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     Button btnRetry;
 
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
     String homeUrl;
     private MallInterface mallInterface;
@@ -134,7 +134,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new ClassifyRetryListener(this));
     }
 

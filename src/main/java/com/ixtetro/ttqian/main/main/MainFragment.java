@@ -50,7 +50,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     Button btnRetry;
 
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
     String homeUrl;
     private MallInterface mallInterface;
@@ -124,7 +124,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new MainRetryListener(this));
     }
 

@@ -15,7 +15,7 @@ class MainRetryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.errorLaout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.GONE);
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
 

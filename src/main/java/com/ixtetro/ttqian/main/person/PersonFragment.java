@@ -52,7 +52,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
     @BindView(R.id.btnRetry)
     Button btnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
     private Unbinder unbinder;
 
@@ -138,7 +138,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new PersonRetryListener(this));
     }
 

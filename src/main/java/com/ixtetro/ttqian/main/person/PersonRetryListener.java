@@ -17,7 +17,7 @@ class PersonRetryListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.errorLaout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.GONE);
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
         // about:blank clears the failed page before pageUrl is loaded again.

@@ -51,7 +51,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
     @BindView(R.id.btnRetry)
     Button btnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
     private Unbinder unbinder;
 
@@ -137,7 +137,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new PlantRetryListener(this));
     }
 

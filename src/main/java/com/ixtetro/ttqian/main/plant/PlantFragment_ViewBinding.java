@@ -24,7 +24,7 @@ public class PlantFragment_ViewBinding<T extends PlantFragment> implements Unbin
     target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView_main, "field 'webView'", WebView.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'btnRetry'", Button.class);
-    target.errorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'errorLaout'", LinearLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'errorLayout'", LinearLayout.class);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class PlantFragment_ViewBinding<T extends PlantFragment> implements Unbin
     target.myProgressBar = null;
     target.webView = null;
     target.btnRetry = null;
-    target.errorLaout = null;
+    target.errorLayout = null;
 
     // Dropping target marks this binding as cleared.
     this.target = null;

@@ -52,7 +52,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     @BindView(R.id.errorLaout)
     LinearLayout errorLayout;
 
-    String homeUrl;
+    String pageUrl;
     private MallInterface mallInterface;
     Activity activity;
 
@@ -79,7 +79,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
      * the fragment is attached.
      */
     private void initWebView(){
-        homeUrl = "https://h5.example/h5/flash_crystal/fragment_classify_app.html?";
+        pageUrl = "https://h5.example/h5/flash_crystal/fragment_classify_app.html?";
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -118,7 +118,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
         settings.setUserAgentString(userAgent);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
-        webView.loadUrl(homeUrl);
+        webView.loadUrl(pageUrl);
         webView.setWebChromeClient(chromeClient);
 
         mallInterface = new MallInterface(getActivity(), this, webView);

@@ -11,7 +11,7 @@ class ClassifyRetryListener implements View.OnClickListener {
     }
 
     /**
-     * Undoes what showErrorPage hid, then reloads the home page.
+     * Undoes what showErrorPage hid, then reloads the page.
      */
     @Override
     public void onClick(View view) {
@@ -19,8 +19,8 @@ class ClassifyRetryListener implements View.OnClickListener {
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
 
-        // Loading about:blank first replaces the failed page before homeUrl is requested again.
+        // Loading about:blank first replaces the failed page before pageUrl is requested again.
         fragment.webView.loadUrl("about:blank");
-        fragment.webView.loadUrl(fragment.homeUrl);
+        fragment.webView.loadUrl(fragment.pageUrl);
     }
 }

@@ -52,7 +52,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     @BindView(R.id.errorLaout)
     LinearLayout errorLayout;
 
-    String homeUrl;
+    String pageUrl;
     private MallInterface mallInterface;
 
     Activity activity;
@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
      * the fragment is attached.
      */
     private void initWebView(){
-        homeUrl = "https://h5.example/h5/flash_crystal/fragment_main_app.html";
+        pageUrl = "https://h5.example/h5/flash_crystal/fragment_main_app.html";
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -108,7 +108,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
         settings.setUserAgentString(userAgent);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
-        webView.loadUrl(homeUrl);
+        webView.loadUrl(pageUrl);
         webView.setWebChromeClient(chromeClient);
 
         mallInterface = new MallInterface(getActivity(), this, webView);

@@ -19,8 +19,8 @@ class MainRetryListener implements View.OnClickListener {
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
 
-        // Loading about:blank first replaces the failed page before homeUrl is requested again.
+        // Loading about:blank first replaces the failed page before pageUrl is requested again.
         fragment.webView.loadUrl("about:blank");
-        fragment.webView.loadUrl(fragment.homeUrl);
+        fragment.webView.loadUrl(fragment.pageUrl);
     }
 }

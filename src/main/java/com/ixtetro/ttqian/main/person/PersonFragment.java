@@ -131,7 +131,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
      * Hides the page and progress bar and shows the retry layout. Each call installs a fresh
      * listener, replacing the previous one.
      */
-    final void showErrorView()
+    final void showErrorPage()
     {
         if (webView != null)
         {

@@ -3,7 +3,7 @@ package com.ixtetro.ttqian.main.person;
 import android.view.View;
 
 /**
- * Retry button handler set by showErrorView.
+ * Retry button handler set by showErrorPage.
  */
 class PersonRetryListener implements View.OnClickListener
 {

@@ -130,7 +130,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
      * Hides the page and progress bar and shows the retry layout. Each call installs a fresh
      * listener, replacing the previous one.
      */
-    final void showErrorView()
+    final void showErrorPage()
     {
         if (webView != null)
         {

@@ -101,7 +101,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
 
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -111,11 +111,9 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String userAgent = settings.getUserAgentString();
         // Appends "; ttqian " and the app's versionName to the default user agent, so the page can
         // tell it runs inside this app.
-        userAgent += "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(userAgent);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
         webView.loadUrl(pageUrl);
@@ -174,12 +172,12 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     }
 
     @Override
-    public void saveMentorQrCodeImage(String path,int type) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String s) {
+    public void saveImage(String url) {
 
     }
 

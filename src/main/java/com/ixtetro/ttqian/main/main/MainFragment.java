@@ -92,7 +92,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
 
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -101,11 +101,9 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String userAgent = settings.getUserAgentString();
         // Appends "; ttqian " and the app's versionName to the default user agent, so the page can
         // tell it runs inside this app.
-        userAgent += "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(userAgent);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
         webView.loadUrl(pageUrl);
@@ -155,12 +153,12 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     }
 
     @Override
-    public void saveMentorQrCodeImage(String path,int type) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String s) {
+    public void saveImage(String url) {
 
     }
 

@@ -149,8 +149,8 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
         // nothing is passed without an intent. Code 103 still falls through to super below.
         if (requestCode == 103 && data != null)
         {
-            int ad_id = data.getIntExtra("ad_id", 0);
-            webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         // 5173 and 5174 go only to the chrome client; every other code goes to super.
         if (requestCode != 5173 && requestCode != 5174)
@@ -254,7 +254,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
 
 
     @Override
-    public void saveImage(String base64Code)
+    public void saveImage(String url)
     {
 
     }
@@ -267,7 +267,7 @@ public class PersonFragment extends Fragment implements MallInterface.MallViewCa
 
 
     @Override
-    public void saveMentorQrCodeImage(String qrcode, int sex)
+    public void saveMentorQrCodeImage(String image, int type)
     {
     }
 

@@ -82,7 +82,7 @@ class PlantChromeClient extends FileChooserChromeClient
         super.onReceivedTitle(view, title);
         // Case-insensitive match on "error" or the Chinese phrase for "web page cannot be opened".
         // A null or empty title never triggers the error page.
-        if (!TextUtils.isEmpty(title) && ((title).toLowerCase().contains("error") || (title).toLowerCase().contains("网页无法打开")))
+        if (!TextUtils.isEmpty(title) && (title.toLowerCase().contains("error") || title.toLowerCase().contains("网页无法打开")))
         {
             fragment.showErrorPage();
         }

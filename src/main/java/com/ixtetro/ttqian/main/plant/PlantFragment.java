@@ -148,8 +148,8 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
         // nothing is passed without an intent. Code 103 still falls through to super below.
         if (requestCode == 103 && data != null)
         {
-            int ad_id = data.getIntExtra("ad_id", 0);
-            webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         // 5173 and 5174 go only to the chrome client; every other code goes to super.
         if (requestCode != 5173 && requestCode != 5174)
@@ -253,7 +253,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
 
 
     @Override
-    public void saveImage(String base64Code)
+    public void saveImage(String url)
     {
 
     }
@@ -266,7 +266,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
 
 
     @Override
-    public void saveMentorQrCodeImage(String qrcode, int sex)
+    public void saveMentorQrCodeImage(String image, int type)
     {
     }
 

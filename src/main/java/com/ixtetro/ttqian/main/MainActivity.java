@@ -120,13 +120,10 @@ public class MainActivity extends BaseActivity{
         showCurrentTab();
 
         if (VariableManager.INSTANCE.isCouponFloatBtnShow()) {
-            // After a 1000 ms delay the runnable starts the float coupon service or asks for
-            // permission.
             handler.postDelayed(new CouponServiceStarter(this), 1000);
         }
 
         try {
-            // A failure here is swallowed so the rest of onCreate still runs.
             startService(new Intent(this, HomeKeyService.class));
         } catch (Exception e) {
             // failure to start the home key service is ignored
@@ -138,11 +135,9 @@ public class MainActivity extends BaseActivity{
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
-        // When the flag is set, the float service is started again, or permission requested, as
-        // the activity goes away.
         if (VariableManager.INSTANCE.isCouponFloatBtnShow()) {
             if (PermissionManager.getInstance().checkPermission(TtApplication.getAppContext())) {
-                startService(new Intent(MainActivity.this, FloatCouponService.class));
+                startService(new Intent(this, FloatCouponService.class));
             } else {
                 PermissionManager.getInstance().applyPermission(this);
             }
@@ -189,7 +184,7 @@ public class MainActivity extends BaseActivity{
      */
     private void showPersonTab() {
         StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
-        setCurrentTab(MainActivity.tabIds[3]);
+        setCurrentTab(tabIds[3]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
         textPerson.setTextColor(ContextCompat.getColor(this, R.color.color_fc562f));
@@ -209,7 +204,7 @@ public class MainActivity extends BaseActivity{
 
     private void showClassifyTab() {
         StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
-        setCurrentTab(MainActivity.tabIds[1]);
+        setCurrentTab(tabIds[1]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
         textClassify.setTextColor(ContextCompat.getColor(this, R.color.color_fc562f));
@@ -226,7 +221,7 @@ public class MainActivity extends BaseActivity{
 
     private void showHomeTab() {
         StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
-        setCurrentTab(MainActivity.tabIds[0]);
+        setCurrentTab(tabIds[0]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
         textHome.setTextColor(ContextCompat.getColor(this, R.color.color_fc562f));
@@ -243,7 +238,7 @@ public class MainActivity extends BaseActivity{
 
     private void showPlantTab() {
         StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
-        setCurrentTab(MainActivity.tabIds[2]);
+        setCurrentTab(tabIds[2]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
         textPlant.setTextColor(ContextCompat.getColor(this, R.color.color_fc562f));
@@ -293,8 +288,6 @@ public class MainActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        // Example: a press at 10000 ms shows the toast. A press at 11500 ms, 1500 ms later, exits.
-        // A press at 12000 ms or later shows the toast again and restarts the window.
         long curTime = System.currentTimeMillis();
         if (curTime - lastBackPressTime >= 2000) {
             Toast.makeText(getApplicationContext(), R.string.notice_more_one_back_press_to_exit, Toast.LENGTH_SHORT).show();
@@ -319,13 +312,13 @@ public class MainActivity extends BaseActivity{
         setIntent(intent);
 
         // The extra should hold one of tabIds. Without it the current tab stays as it is.
-        String tag = intent.getStringExtra("TAB_INDEX");
-        if (tag != null) {
-            currentTab = tag;
+        String tabId = intent.getStringExtra("TAB_INDEX");
+        if (tabId != null) {
+            currentTab = tabId;
             showCurrentTab();
 
-            // showCurrentTab has just created classifyFragment for this tab. classIndex defaults
-            // to 0.
+            // showCurrentTab has just shown classifyFragment, creating it if needed. classIndex
+            // defaults to 0.
             if (currentTab.equals(tabIds[1])) {
                 int classIndex = intent.getIntExtra("classIndex", 0);
                 classifyFragment.selectMenu(classIndex);
@@ -360,25 +353,25 @@ public class MainActivity extends BaseActivity{
         // made.
         switch (view.getId()) {
             case R.id.rlayout_home:
-                if (currentTab.equals(MainActivity.tabIds[0])) {
+                if (currentTab.equals(tabIds[0])) {
                     return;
                 }
                 showHomeTab();
                 break;
             case R.id.rlayout_classify:
-                if (currentTab.equals(MainActivity.tabIds[1])) {
+                if (currentTab.equals(tabIds[1])) {
                     return;
                 }
                 showClassifyTab();
                 break;
             case R.id.rlayout_plant:
-                if (currentTab.equals(MainActivity.tabIds[2])) {
+                if (currentTab.equals(tabIds[2])) {
                     return;
                 }
                 showPlantTab();
                 break;
             case R.id.rlayout_person:
-                if (currentTab.equals(MainActivity.tabIds[3])) {
+                if (currentTab.equals(tabIds[3])) {
                     return;
                 }
                 showPersonTab();

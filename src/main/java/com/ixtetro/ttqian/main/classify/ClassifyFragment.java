@@ -157,8 +157,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     }
 
     /**
-     * Runs the page's selectMenu function with the given index. For example, index 2 loads
-     * "javascript:selectMenu(2)".
+     * Runs the page's selectMenu function with the given index.
      */
     public void selectMenu(int index){
         if (pageLoaded) {

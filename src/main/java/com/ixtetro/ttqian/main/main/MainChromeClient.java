@@ -73,7 +73,6 @@ class MainChromeClient extends FileChooserChromeClient{
             callback.onCustomViewHidden();
             return;
         }
-        // Forces landscape while the custom view is shown.
         fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fragment.webView.setVisibility(View.INVISIBLE);
         ((ViewGroup) fragment.getView()).addView(view);

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
@@ -25,7 +24,7 @@ class PlantChromeClient extends FileChooserChromeClient
     }
 
     @Override
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
+    public void onShowCustomView(View view, CustomViewCallback callback)
     {
         // Only one custom view at a time; a second request is dismissed at once through its own
         // callback.
@@ -60,7 +59,6 @@ class PlantChromeClient extends FileChooserChromeClient
     public void onProgressChanged(WebView view, int newProgress)
     {
         super.onProgressChanged(view, newProgress);
-        // Progress 100 means the load finished, so the bar is hidden.
         if (newProgress == 100)
         {
             fragment.myProgressBar.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class ClassifyChromeClient extends FileChooserChromeClient{
         if(newProgress == 100){
             fragment.myProgressBar.setVisibility(View.GONE);
             fragment.pageLoaded = true;
-            fragment.selectMenu2(fragment.classIndex);
+            fragment.selectMenu(fragment.classIndex);
         }else{
             // A bar set GONE at 100% is shown again by the next load.
             if(View.GONE == fragment.myProgressBar.getVisibility()){
@@ -77,7 +77,6 @@ class ClassifyChromeClient extends FileChooserChromeClient{
             callback.onCustomViewHidden();
             return;
         }
-        // Forces landscape while the custom view is shown.
         fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fragment.webView.setVisibility(View.INVISIBLE);
         ((ViewGroup) fragment.getView()).addView(view);

@@ -50,9 +50,9 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     Button btnRetry;
 
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
-    String homeUrl;
+    String pageUrl;
     private MallInterface mallInterface;
     Activity activity;
 
@@ -60,7 +60,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     View customView;
     WebChromeClient.CustomViewCallback customViewCallback = null;
     /**
-     * Set when the page first reports 100% progress. selectMenu2 ignores calls until then, so no
+     * Set when the page first reports 100% progress. selectMenu ignores calls until then, so no
      * javascript: call runs against a page that has not finished loading.
      */
     boolean pageLoaded;
@@ -79,7 +79,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
      * the fragment is attached.
      */
     private void initWebView(){
-        homeUrl = "https://h5.example/h5/flash_crystal/fragment_classify_app.html?";
+        pageUrl = "https://h5.example/h5/flash_crystal/fragment_classify_app.html?";
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -101,7 +101,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
 
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -111,14 +111,12 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String userAgent = settings.getUserAgentString();
         // Appends "; ttqian " and the app's versionName to the default user agent, so the page can
         // tell it runs inside this app.
-        userAgent += "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(userAgent);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
-        webView.loadUrl(homeUrl);
+        webView.loadUrl(pageUrl);
         webView.setWebChromeClient(chromeClient);
 
         mallInterface = new MallInterface(getActivity(), this, webView);
@@ -134,7 +132,7 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new ClassifyRetryListener(this));
     }
 
@@ -159,10 +157,9 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     }
 
     /**
-     * Runs the page's selectMenu function with the given index. For example, index 2 loads
-     * "javascript:selectMenu(2)".
+     * Runs the page's selectMenu function with the given index.
      */
-    public void selectMenu2(int index){
+    public void selectMenu(int index){
         if (pageLoaded) {
             webView.loadUrl("javascript:selectMenu("+index+")");
         }
@@ -174,12 +171,12 @@ public class ClassifyFragment extends Fragment implements MallInterface.MallView
     }
 
     @Override
-    public void saveMentorQrCodeImage(String path,int type) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String s) {
+    public void saveImage(String url) {
 
     }
 

@@ -50,9 +50,9 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     Button btnRetry;
 
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
-    String homeUrl;
+    String pageUrl;
     private MallInterface mallInterface;
 
     Activity activity;
@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
      * the fragment is attached.
      */
     private void initWebView(){
-        homeUrl = "https://h5.example/h5/flash_crystal/fragment_main_app.html";
+        pageUrl = "https://h5.example/h5/flash_crystal/fragment_main_app.html";
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -92,7 +92,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
 
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -101,14 +101,12 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String userAgent = settings.getUserAgentString();
         // Appends "; ttqian " and the app's versionName to the default user agent, so the page can
         // tell it runs inside this app.
-        userAgent += "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(userAgent);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         webView.setWebViewClient(new WebAssetViewClient(this));
 
-        webView.loadUrl(homeUrl);
+        webView.loadUrl(pageUrl);
         webView.setWebChromeClient(chromeClient);
 
         mallInterface = new MallInterface(getActivity(), this, webView);
@@ -124,7 +122,7 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new MainRetryListener(this));
     }
 
@@ -155,12 +153,12 @@ public class MainFragment extends Fragment implements MallInterface.MallViewCall
     }
 
     @Override
-    public void saveMentorQrCodeImage(String path,int type) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String s) {
+    public void saveImage(String url) {
 
     }
 

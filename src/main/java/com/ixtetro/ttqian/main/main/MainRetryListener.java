@@ -15,12 +15,12 @@ class MainRetryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.errorLaout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.GONE);
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
 
-        // Loading about:blank first replaces the failed page before homeUrl is requested again.
+        // Loading about:blank first replaces the failed page before pageUrl is requested again.
         fragment.webView.loadUrl("about:blank");
-        fragment.webView.loadUrl(fragment.homeUrl);
+        fragment.webView.loadUrl(fragment.pageUrl);
     }
 }

@@ -51,7 +51,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
     @BindView(R.id.btnRetry)
     Button btnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
 
     private Unbinder unbinder;
 
@@ -130,14 +130,14 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
      * Hides the page and progress bar and shows the retry layout. Each call installs a fresh
      * listener, replacing the previous one.
      */
-    final void showErrorView()
+    final void showErrorPage()
     {
         if (webView != null)
         {
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         btnRetry.setOnClickListener(new PlantRetryListener(this));
     }
 
@@ -148,8 +148,8 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
         // nothing is passed without an intent. Code 103 still falls through to super below.
         if (requestCode == 103 && data != null)
         {
-            int ad_id = data.getIntExtra("ad_id", 0);
-            webView.loadUrl("javascript:setAdClickecStatus(" + ad_id + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            webView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         // 5173 and 5174 go only to the chrome client; every other code goes to super.
         if (requestCode != 5173 && requestCode != 5174)
@@ -253,7 +253,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
 
 
     @Override
-    public void saveImage(String base64Code)
+    public void saveImage(String url)
     {
 
     }
@@ -266,7 +266,7 @@ public class PlantFragment extends Fragment implements MallInterface.MallViewCal
 
 
     @Override
-    public void saveMentorQrCodeImage(String qrcode, int sex)
+    public void saveMentorQrCodeImage(String image, int type)
     {
     }
 

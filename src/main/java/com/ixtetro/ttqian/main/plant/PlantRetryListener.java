@@ -3,7 +3,7 @@ package com.ixtetro.ttqian.main.plant;
 import android.view.View;
 
 /**
- * Retry button handler set by showErrorView.
+ * Retry button handler set by showErrorPage.
  */
 class PlantRetryListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ class PlantRetryListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.errorLaout.setVisibility(View.GONE);
+        fragment.errorLayout.setVisibility(View.GONE);
         fragment.myProgressBar.setVisibility(View.VISIBLE);
         fragment.webView.setVisibility(View.VISIBLE);
         // about:blank clears the failed page before pageUrl is loaded again.

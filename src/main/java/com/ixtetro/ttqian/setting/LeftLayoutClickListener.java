@@ -19,7 +19,7 @@ class LeftLayoutClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        settingActivity.onLeftLayoutClicked(p0);
+    public void doClick(View view) {
+        settingActivity.onLeftLayoutClicked(view);
     }
 }

@@ -19,7 +19,7 @@ class PrivacyLayoutClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        settingActivity.onPrivacyLayoutClicked(p0);
+    public void doClick(View view) {
+        settingActivity.onPrivacyLayoutClicked(view);
     }
 }

@@ -19,7 +19,7 @@ class UserAgreementClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        settingActivity.onUserAgreementClicked(p0);
+    public void doClick(View view) {
+        settingActivity.onUserAgreementClicked(view);
     }
 }

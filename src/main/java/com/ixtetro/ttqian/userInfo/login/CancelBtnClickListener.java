@@ -12,13 +12,13 @@ class CancelBtnClickListener extends DebouncingOnClickListener {
 
   final UserInfoActivity activity;
 
-  CancelBtnClickListener(UserInfoActivity_ViewBinding p0, UserInfoActivity p1) {
-    this.binding = p0;
-    this.activity = p1;
+  CancelBtnClickListener(UserInfoActivity_ViewBinding binding, UserInfoActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onCancelBtnClicked(p0);
+  public void doClick(View view) {
+    activity.onCancelBtnClicked(view);
   }
 }

@@ -12,13 +12,13 @@ class CheckboxClickListener extends DebouncingOnClickListener {
 
   final IxtetroLoginActivity activity;
 
-  CheckboxClickListener(IxtetroLoginActivity_ViewBinding p0, IxtetroLoginActivity p1) {
-    this.binding = p0;
-    this.activity = p1;
+  CheckboxClickListener(IxtetroLoginActivity_ViewBinding binding, IxtetroLoginActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onViewClicked(p0);
+  public void doClick(View view) {
+    activity.onViewClicked(view);
   }
 }

@@ -43,10 +43,10 @@ public class IxtetroLoginActivity_ViewBinding<T extends IxtetroLoginActivity> im
     target.layoutAgree = Utils.findRequiredViewAsType(source, R.id.layoutAgree, "field 'layoutAgree'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.agreeTips, "method 'onViewClicked'");
     viewAgreeTips = view;
-    view.setOnClickListener(new AgreeTipsClickListener(this, target));
+    view.setOnClickListener(new UserAgreementLinkClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.agreeTips2, "method 'onViewClicked'");
     viewAgreeTips2 = view;
-    view.setOnClickListener(new AgreeTips2ClickListener(this, target));
+    view.setOnClickListener(new PrivacyPolicyLinkClickListener(this, target));
   }
 
   @Override

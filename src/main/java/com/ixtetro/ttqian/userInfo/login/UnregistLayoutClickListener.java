@@ -12,13 +12,13 @@ class UnregistLayoutClickListener extends DebouncingOnClickListener {
 
   final UserInfoActivity activity;
 
-  UnregistLayoutClickListener(UserInfoActivity_ViewBinding p0, UserInfoActivity p1) {
-    this.binding = p0;
-    this.activity = p1;
+  UnregistLayoutClickListener(UserInfoActivity_ViewBinding binding, UserInfoActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onUnregistLayoutClicked(p0);
+  public void doClick(View view) {
+    activity.onUnregistLayoutClicked(view);
   }
 }

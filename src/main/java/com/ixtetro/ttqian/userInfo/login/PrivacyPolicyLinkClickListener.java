@@ -8,18 +8,18 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on the second agreement link, routed to onViewClicked to open the privacy policy
  * page.
  */
-class AgreeTips2ClickListener extends DebouncingOnClickListener {
+class PrivacyPolicyLinkClickListener extends DebouncingOnClickListener {
   final IxtetroLoginActivity_ViewBinding binding;
 
   final IxtetroLoginActivity activity;
 
-  AgreeTips2ClickListener(IxtetroLoginActivity_ViewBinding p0, IxtetroLoginActivity p1) {
-    this.binding = p0;
-    this.activity = p1;
+  PrivacyPolicyLinkClickListener(IxtetroLoginActivity_ViewBinding binding, IxtetroLoginActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onViewClicked(p0);
+  public void doClick(View view) {
+    activity.onViewClicked(view);
   }
 }

@@ -10,9 +10,9 @@ class DismissDialogClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
     final Dialog           dialog;
 
-    DismissDialogClickListener(UserInfoActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+    DismissDialogClickListener(UserInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

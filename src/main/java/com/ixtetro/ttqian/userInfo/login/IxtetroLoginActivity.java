@@ -58,20 +58,20 @@ public class IxtetroLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // A second back press within two seconds exits the app
     @Override
     public void onBackPressed() {
-        long t = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Presses at 5000 and 6500 are 1500 apart, which is under 2000, so the app exits. A press
         // at 7500 instead would be 2500 apart: it shows the hint again and restarts the window.
-        if (t - lastBackPressTime < 2000) {
+        if (now - lastBackPressTime < 2000) {
             ActivityStack.getInstance().exit();
         } else {
-            lastBackPressTime = t;
+            lastBackPressTime = now;
             Toast.makeText(getApplicationContext(), R.string.notice_more_one_back_press_to_exit, Toast.LENGTH_SHORT).show();
         }
     }

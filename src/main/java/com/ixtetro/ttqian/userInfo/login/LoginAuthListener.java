@@ -13,17 +13,17 @@ import java.util.Map;
  */
 class LoginAuthListener implements UMAuthListener {
     final IxtetroLoginActivity activity;
-    LoginAuthListener(IxtetroLoginActivity a) {
-        this.activity = a;
+    LoginAuthListener(IxtetroLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
 
         // Each field is read from the SDK's result map by key. A missing key passes null to the
         // setter.
@@ -46,12 +46,12 @@ class LoginAuthListener implements UMAuthListener {
      * Error and cancel do nothing, so the user stays on the login screen with no message.
      */
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
 
     }
 }

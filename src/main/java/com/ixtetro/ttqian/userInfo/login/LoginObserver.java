@@ -16,11 +16,11 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
  */
 class LoginObserver implements io.reactivex.Observer<ApiResponse> {
     final LoginAuthListener authListener;
-    final UserInfo          loginUser;
+    final UserInfo          wxUser;
 
-    LoginObserver(LoginAuthListener l, UserInfo u) {
-        this.authListener = l;
-        this.loginUser = u;
+    LoginObserver(LoginAuthListener authListener, UserInfo wxUser) {
+        this.authListener = authListener;
+        this.wxUser = wxUser;
     }
 
     @Override
@@ -36,7 +36,7 @@ class LoginObserver implements io.reactivex.Observer<ApiResponse> {
             authListener.activity.loginUser = apiResponse.getData(UserAccount.class);
             // Attaches the Weixin profile to the server account. UserInfoActivity later reads its
             // sex for the gender text.
-            authListener.activity.loginUser.setUserWx(loginUser);
+            authListener.activity.loginUser.setUserWx(wxUser);
             VariableManager.INSTANCE.setLoggedIn(true);
             VariableManager.INSTANCE.setLianbaoUser(authListener.activity.loginUser);
             TokenRepository.getInstance().fetchPushTokens(authListener.activity.loginUser.getId(), false);

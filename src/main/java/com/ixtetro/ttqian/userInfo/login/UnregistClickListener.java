@@ -13,9 +13,9 @@ class UnregistClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
     final Dialog dialog;
 
-    UnregistClickListener(UserInfoActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+    UnregistClickListener(UserInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

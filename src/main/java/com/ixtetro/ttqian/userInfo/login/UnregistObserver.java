@@ -15,8 +15,8 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
 class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
     final UnregistClickListener clickListener;
 
-    UnregistObserver(UnregistClickListener c) {
-        this.clickListener = c;
+    UnregistObserver(UnregistClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixtetro.ttqian.config.VariableManager;
-import com.ixtetro.ttqian.data.bean.UserAccount;
 import com.ixtetro.ttqian.userInfo.login.IxtetroLoginActivity;
 
 /**
@@ -22,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored user is cleared before the login screen starts, so later refreshes see the
         // signed-out state. Finishing keeps back navigation from returning here.
-        VariableManager.INSTANCE.setLianbaoUser((UserAccount) null);
+        VariableManager.INSTANCE.setLianbaoUser(null);
         Intent intent = new Intent(settingActivity, IxtetroLoginActivity.class);
         settingActivity.startActivity(intent);
         settingActivity.finish();

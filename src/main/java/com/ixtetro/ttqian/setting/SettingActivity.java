@@ -103,8 +103,7 @@ public class SettingActivity extends AppCompatActivity {
      * refreshes this screen.
      */
     final void startWeixinLogin() {
-        ShareManager shareManager = new ShareManager(this);
-        shareManager.getWeixinUserInfo(this, new WeixinAuthListener(this));
+        new ShareManager(this).getWeixinUserInfo(this, new WeixinAuthListener(this));
     }
 
     @Override

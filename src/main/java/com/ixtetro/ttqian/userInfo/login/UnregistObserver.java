@@ -6,7 +6,6 @@ import com.shanjing.lianbao.R;
 import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 import com.ixtetro.util2.ToastUtils;
-import com.ixtetro.ttqian.data.bean.UserAccount;
 
 /**
  * Handles the account removal reply for UserInfoActivity and toasts the result in every outcome
@@ -30,7 +29,7 @@ class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
         if (apiResponse.getErrcode() == 10000) {
             // Clears the stored user before returning to login. The logged-in flag is not changed
             // here.
-            VariableManager.INSTANCE.setLianbaoUser((UserAccount) null);
+            VariableManager.INSTANCE.setLianbaoUser(null);
             clickListener.dialog.dismiss();
             // The login screen is started before this activity finishes.
             clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));

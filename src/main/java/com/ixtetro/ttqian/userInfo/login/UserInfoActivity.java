@@ -42,8 +42,7 @@ public class UserInfoActivity extends BaseActivity {
         Glide.with(userImgView).load(account.getPortrait()).into(userImgView);
         nickNameTxtView.setText(account.getName());
         // Shows male when there is no Weixin profile or sex is 0. Any other value shows female.
-        genderTxtView.setText((account.getUserWx() == null || account.getUserWx().getSex() == 0) ? getString(R.string.male) : getString(R.string
-                .female));
+        genderTxtView.setText((account.getUserWx() == null || account.getUserWx().getSex() == 0) ? getString(R.string.male) : getString(R.string.female));
     }
 
     private void showUnregistDialog() {

@@ -12,7 +12,7 @@ class DelayedEnterTask implements Runnable {
     final WelcomeActivity activity;
 
     DelayedEnterTask(WelcomeActivity activity) {
-        this.activity =activity;
+        this.activity = activity;
     }
 
     @Override

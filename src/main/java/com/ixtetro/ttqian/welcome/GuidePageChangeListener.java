@@ -11,7 +11,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeActivity activity;
 
     GuidePageChangeListener(WelcomeActivity activity) {
-        this.activity =activity;
+        this.activity = activity;
     }
 
     @Override
@@ -32,10 +32,10 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
             case 1:
                 // Animates whichever fingerImage and runningNum fields the latest inflate set; the
                 // finger slides 350 px back to rest over 1500 ms.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(activity.fingerImage, "translationX", 350f, 0f);
-                animator.setInterpolator(new LinearInterpolator());
-                animator.setRepeatCount(0);
-                animator.setDuration(1500).start();
+                ObjectAnimator fingerAnimator = ObjectAnimator.ofFloat(activity.fingerImage, "translationX", 350f, 0f);
+                fingerAnimator.setInterpolator(new LinearInterpolator());
+                fingerAnimator.setRepeatCount(0);
+                fingerAnimator.setDuration(1500).start();
 
                 TextAnimations.animateByType("FloatType", activity.runningNum1, 98.6f, false, 1500);
                 TextAnimations.animateByType("FloatType", activity.runningNum2, 73.4f, false, 1500);
@@ -45,10 +45,10 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
                 TextAnimations.animateByType("FloatType", activity.runningNum4, 434.66f, false, 1500);
                 TextAnimations.animateInt(activity.runningNum5, 0, 300, 1500);
 
-                ObjectAnimator animatorLogo = ObjectAnimator.ofFloat(activity.handImage, "translationX", 300f, 0f);
-                animatorLogo.setInterpolator(new LinearInterpolator());
-                animatorLogo.setRepeatCount(0);
-                animatorLogo.setDuration(1500).start();
+                ObjectAnimator handAnimator = ObjectAnimator.ofFloat(activity.handImage, "translationX", 300f, 0f);
+                handAnimator.setInterpolator(new LinearInterpolator());
+                handAnimator.setRepeatCount(0);
+                handAnimator.setDuration(1500).start();
                 break;
         }
         activity.updateIndicator(position);
@@ -60,6 +60,6 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // state == 1：在拉动过程中
-        activity.dragging = state == 1;
+        activity.dragging = state == ViewPager.SCROLL_STATE_DRAGGING;
     }
 }

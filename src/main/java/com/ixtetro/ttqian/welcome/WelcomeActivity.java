@@ -206,16 +206,16 @@ public class WelcomeActivity extends AppCompatActivity {
         View normalGuideView = LayoutInflater.from(this).inflate(R.layout.welcome_guide_normal, null);
         ((ImageView) normalGuideView.findViewById(R.id.image)).setImageResource(getGuideImages().get(position));
 
-        fallImage = (ImageView) normalGuideView.findViewById(R.id.guideAnim_fallImage);// 下落
-        polylineImage = (ImageView) normalGuideView.findViewById(R.id.guideAnim2_polyline);// 折线
-        fingerImage = (ImageView) normalGuideView.findViewById(R.id.guideAnim2_finger);// 手指
+        fallImage = normalGuideView.findViewById(R.id.guideAnim_fallImage);// 下落
+        polylineImage = normalGuideView.findViewById(R.id.guideAnim2_polyline);// 折线
+        fingerImage = normalGuideView.findViewById(R.id.guideAnim2_finger);// 手指
         LinearLayout page3Layout = normalGuideView.findViewById(R.id.guideAnim3_page2);
         LinearLayout page4Layout = normalGuideView.findViewById(R.id.guideAnim4_page2);
         RelativeLayout page5Layout = normalGuideView.findViewById(R.id.guideAnim5_page2);
         RelativeLayout page6Layout = normalGuideView.findViewById(R.id.guideAnim6_page2);
 
-        runningNum1 = (TextView) normalGuideView.findViewById(R.id.runningNum1);
-        runningNum2 = (TextView) normalGuideView.findViewById(R.id.runningNum2);
+        runningNum1 = normalGuideView.findViewById(R.id.runningNum1);
+        runningNum2 = normalGuideView.findViewById(R.id.runningNum2);
 
         // Only positions 0 and 1 reach this method; any other position keeps the layout's default
         // visibility.
@@ -252,14 +252,14 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private View createLastGuideView(int position) {
         View lastGuideView = LayoutInflater.from(this).inflate(R.layout.welcome_guide_last, null);
-        ImageView backgroundImage = (ImageView) lastGuideView.findViewById(R.id.image);
+        ImageView backgroundImage = lastGuideView.findViewById(R.id.image);
         backgroundImage.setImageResource(getGuideImages().get(position));
 
-        runningNum3 = (TextView) lastGuideView.findViewById(R.id.runningNum3);
-        runningNum4 = (TextView) lastGuideView.findViewById(R.id.runningNum4);
-        runningNum5 = (TextView) lastGuideView.findViewById(R.id.runningNum5);
-        handImage = (ImageView) lastGuideView.findViewById(R.id.guideAnim3_hand);
-        TextView enterBtn = (TextView) lastGuideView.findViewById(R.id.btn_enter);
+        runningNum3 = lastGuideView.findViewById(R.id.runningNum3);
+        runningNum4 = lastGuideView.findViewById(R.id.runningNum4);
+        runningNum5 = lastGuideView.findViewById(R.id.runningNum5);
+        handImage = lastGuideView.findViewById(R.id.guideAnim3_hand);
+        TextView enterBtn = lastGuideView.findViewById(R.id.btn_enter);
         enterBtn.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_));
         // Chooses the target by getUser().getUwx(), not by getLianbaoUser() as enterMain does,
         // then opens the title browser and finishes.
@@ -289,17 +289,17 @@ public class WelcomeActivity extends AppCompatActivity {
         // Without this, the ClickableSpans set below would not receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.lianbao_privacy_policy));
-        String str = getString(R.string.lianbao_privacy_policy);
+        String dialogText = getString(R.string.lianbao_privacy_policy);
         // The policy string must contain both link texts, or indexOf returns -1 and setSpan
         // throws. Example: link text at 5 with length 4 gives the span [5, 9).
-        int index = str.indexOf(getString(R.string.user_agreement));
-        int index_end = index + getString(R.string.user_agreement).length();
-        builder.setSpan(new UserAgreementSpan(this), index, index_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f0486a)), index, index_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int index1 = str.indexOf(getString(R.string.privacy_policy));
-        int index_end1 = index1 + getString(R.string.privacy_policy).length();
-        builder.setSpan(new PrivacyPolicySpan(this), index1, index_end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f0486a)), index1, index_end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementStart = dialogText.indexOf(getString(R.string.user_agreement));
+        int agreementEnd = agreementStart + getString(R.string.user_agreement).length();
+        builder.setSpan(new UserAgreementSpan(this), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f0486a)), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int policyStart = dialogText.indexOf(getString(R.string.privacy_policy));
+        int policyEnd = policyStart + getString(R.string.privacy_policy).length();
+        builder.setSpan(new PrivacyPolicySpan(this), policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_f0486a)), policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
         // Back and outside taps cannot close the dialog; only goBtn (dismiss) or cancelBtn (dismiss
         // and finish the activity) end it.
@@ -315,7 +315,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            (container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override

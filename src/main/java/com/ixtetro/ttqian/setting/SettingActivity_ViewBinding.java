@@ -29,7 +29,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         // The description names both, so a failed lookup reports which binding needed it.
         view = Utils.findRequiredView(source, R.id.rlayout_left_btn, "field 'rlayoutLeftBtn' and method 'onLeftLayoutClicked'");
         target.rlayoutLeftBtn = Utils.castView(view, R.id.rlayout_left_btn, "field 'rlayoutLeftBtn'", RelativeLayout.class);
-        // Kept so unbind can detach the listener later.
         leftLayoutView = view;
         view.setOnClickListener(new LeftLayoutClickListener(this, target));
         target.txtviewTitle = Utils.findRequiredViewAsType(source, R.id.txtview_title, "field 'txtviewTitle'", TextView.class);
@@ -41,8 +40,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.userIdView = Utils.findRequiredViewAsType(source, R.id.userIdView, "field 'userIdView'", TextView.class);
         target.userInfoLayout = Utils.findRequiredViewAsType(source, R.id.userInfoLayout, "field 'userInfoLayout'", LinearLayout.class);
         target.weixinNameView = Utils.findRequiredViewAsType(source, R.id.weixinNameView, "field 'weixinNameView'", TextView.class);
-        // Same pattern as the left button: one lookup serves the field, the listener and the
-        // reference kept for unbind.
         view = Utils.findRequiredView(source, R.id.privacyLayout, "field 'privacyLayout' and method 'onPrivacyLayoutClicked'");
         target.privacyLayout = Utils.castView(view, R.id.privacyLayout, "field 'privacyLayout'", RelativeLayout.class);
         privacyLayoutView = view;
@@ -91,7 +88,6 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         userAgreementLayoutView.setOnClickListener(null);
         userAgreementLayoutView = null;
 
-        // Done last. A null target is what marks the bindings as already cleared.
         this.target = null;
     }
 }

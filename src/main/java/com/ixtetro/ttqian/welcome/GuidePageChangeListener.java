@@ -30,8 +30,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
             case 0:
                 break;
             case 1:
-                // Animates whichever fingerImage and runningNum fields the latest inflate set; the
-                // finger slides 350 px back to rest over 1500 ms.
+                // Animates whichever fingerImage and runningNum fields the latest inflate set.
                 ObjectAnimator fingerAnimator = ObjectAnimator.ofFloat(activity.fingerImage, "translationX", 350f, 0f);
                 fingerAnimator.setInterpolator(new LinearInterpolator());
                 fingerAnimator.setRepeatCount(0);

@@ -230,8 +230,7 @@ public class WelcomeActivity extends AppCompatActivity {
             runningNum2.setVisibility(View.GONE);
 
             fallImage.setVisibility(View.VISIBLE);
-            // Runs once, when the page is inflated rather than when it is selected: fallImage
-            // drops 350 px over 1500 ms with a bounce.
+            // Runs once, when the page is inflated rather than when it is selected.
             ObjectAnimator animator = ObjectAnimator.ofFloat(fallImage, "translationY", 0f, 350f);
             animator.setInterpolator(new BounceInterpolator());
             animator.setRepeatCount(0);
@@ -291,7 +290,7 @@ public class WelcomeActivity extends AppCompatActivity {
         SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.lianbao_privacy_policy));
         String dialogText = getString(R.string.lianbao_privacy_policy);
         // The policy string must contain both link texts, or indexOf returns -1 and setSpan
-        // throws. Example: link text at 5 with length 4 gives the span [5, 9).
+        // throws.
         int agreementStart = dialogText.indexOf(getString(R.string.user_agreement));
         int agreementEnd = agreementStart + getString(R.string.user_agreement).length();
         builder.setSpan(new UserAgreementSpan(this), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -38,7 +38,6 @@ class WxLoginCallback implements Observer<ApiResponse> {
             VariableManager.INSTANCE.setLianbaoUser(account);
             VariableManager.INSTANCE.logout();
 
-            // Push tokens are fetched with the new account id, after the account has been stored.
             TokenRepository.getInstance().fetchPushTokens(account.getId(), false);
         }
 

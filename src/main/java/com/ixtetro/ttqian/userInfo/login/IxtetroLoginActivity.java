@@ -66,8 +66,6 @@ public class IxtetroLoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         long now = System.currentTimeMillis();
-        // Presses at 5000 and 6500 are 1500 apart, which is under 2000, so the app exits. A press
-        // at 7500 instead would be 2500 apart: it shows the hint again and restarts the window.
         if (now - lastBackPressTime < 2000) {
             ActivityStack.getInstance().exit();
         } else {

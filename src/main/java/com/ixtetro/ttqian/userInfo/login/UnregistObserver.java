@@ -31,7 +31,6 @@ class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
             // here.
             VariableManager.INSTANCE.setLianbaoUser(null);
             clickListener.dialog.dismiss();
-            // The login screen is started before this activity finishes.
             clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));
             clickListener.activity.finish();
             ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_success));

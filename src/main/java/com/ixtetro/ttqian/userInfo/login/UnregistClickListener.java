@@ -13,9 +13,9 @@ class UnregistClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
     final Dialog dialog;
 
-    UnregistClickListener(UserInfoActivity a, Dialog d) {
-        this.activity = a;
-        this.dialog = d;
+    UnregistClickListener(UserInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,7 +23,6 @@ class UnregistClickListener implements View.OnClickListener {
         UnregistObserver observer = new UnregistObserver(this);
         // Requires a stored user, because getLianbaoUser is dereferenced twice without a null
         // check.
-        TokenRepository.getInstance().fetchLatest(observer, VariableManager.INSTANCE.getLianbaoUser().getId(), VariableManager.INSTANCE.getLianbaoUser().getToken
-                ());
+        TokenRepository.getInstance().fetchLatest(observer, VariableManager.INSTANCE.getLianbaoUser().getId(), VariableManager.INSTANCE.getLianbaoUser().getToken());
     }
 }

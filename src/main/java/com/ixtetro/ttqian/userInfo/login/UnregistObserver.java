@@ -6,7 +6,6 @@ import com.shanjing.lianbao.R;
 import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.ttqian.net.service.model.ApiResponse;
 import com.ixtetro.util2.ToastUtils;
-import com.ixtetro.ttqian.data.bean.UserAccount;
 
 /**
  * Handles the account removal reply for UserInfoActivity and toasts the result in every outcome
@@ -15,8 +14,8 @@ import com.ixtetro.ttqian.data.bean.UserAccount;
 class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
     final UnregistClickListener clickListener;
 
-    UnregistObserver(UnregistClickListener c) {
-        this.clickListener = c;
+    UnregistObserver(UnregistClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -30,9 +29,8 @@ class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
         if (apiResponse.getErrcode() == 10000) {
             // Clears the stored user before returning to login. The logged-in flag is not changed
             // here.
-            VariableManager.INSTANCE.setLianbaoUser((UserAccount) null);
+            VariableManager.INSTANCE.setLianbaoUser(null);
             clickListener.dialog.dismiss();
-            // The login screen is started before this activity finishes.
             clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));
             clickListener.activity.finish();
             ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_success));

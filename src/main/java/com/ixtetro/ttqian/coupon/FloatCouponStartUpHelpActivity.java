@@ -25,7 +25,7 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
     }
 
     @OnClick(R.id.addDesktopTxtView)
-    public void addDesktipClicked(View v) {
+    public void addDesktopClicked(View v) {
         Intent intent = new Intent(FloatCouponStartUpHelpActivity.this, CouponShortCutCreateDialog.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -33,7 +33,7 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
     }
 
     @OnClick(R.id.searchCouponLayout)
-    public void serchCouponClicked(View v) {
+    public void searchCouponClicked(View v) {
         Intent intent = new Intent(TtApplication.getAppContext(), CouponSearchDialogActivity.class);
         intent.putExtra("intent_param_url", "https://h5.shop-portal.example/h5/flash_crystal/coupon_search_dialog_app.html");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ public class FloatCouponStartUpHelpActivity_ViewBinding<T extends FloatCouponSta
     getFlashCrystalView = Utils.findRequiredView(source, R.id.getFlashCrystalLayout, "method 'getFlashCrystalClicked'");
     getFlashCrystalView.setOnClickListener(new StartUpHelpFlashCrystalClickListener(this, target));
 
-    searchCouponView = Utils.findRequiredView(source, R.id.searchCouponLayout, "method 'serchCouponClicked'");
+    searchCouponView = Utils.findRequiredView(source, R.id.searchCouponLayout, "method 'searchCouponClicked'");
     searchCouponView.setOnClickListener(new SearchCouponClickListener(this, target));
 
     openTaobaoView = Utils.findRequiredView(source, R.id.openTaobaoLayout, "method 'openTaobaoClicked'");
@@ -30,8 +30,8 @@ public class FloatCouponStartUpHelpActivity_ViewBinding<T extends FloatCouponSta
     closeButtonView = Utils.findRequiredView(source, R.id.closeBtn, "method 'closeBtnClicked'");
     closeButtonView.setOnClickListener(new CloseButtonClickListener(this, target));
 
-    addDesktopView = Utils.findRequiredView(source, R.id.addDesktopTxtView, "method 'addDesktipClicked'");
-    addDesktopView.setOnClickListener(new AddDesktipClickListener(this, target));
+    addDesktopView = Utils.findRequiredView(source, R.id.addDesktopTxtView, "method 'addDesktopClicked'");
+    addDesktopView.setOnClickListener(new AddDesktopClickListener(this, target));
   }
 
   @Override

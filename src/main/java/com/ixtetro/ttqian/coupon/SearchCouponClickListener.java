@@ -15,6 +15,6 @@ class SearchCouponClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.activity.serchCouponClicked(view);
+        this.activity.searchCouponClicked(view);
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class AddDesktipClickListener extends DebouncingOnClickListener {
+class AddDesktopClickListener extends DebouncingOnClickListener {
     final FloatCouponStartUpHelpActivity activity;
     final FloatCouponStartUpHelpActivity_ViewBinding binding;
 
-    AddDesktipClickListener(FloatCouponStartUpHelpActivity_ViewBinding binding, FloatCouponStartUpHelpActivity target) {
+    AddDesktopClickListener(FloatCouponStartUpHelpActivity_ViewBinding binding, FloatCouponStartUpHelpActivity target) {
         this.binding = binding;
         this.activity = target;
     }
 
     @Override
     public void doClick(View view) {
-        activity.addDesktipClicked(view);
+        activity.addDesktopClicked(view);
     }
 }

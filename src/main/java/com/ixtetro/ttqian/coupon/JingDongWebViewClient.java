@@ -26,7 +26,7 @@ class JingDongWebViewClient extends WebViewClient {
 
         if (activity.url.contains("item.m.jd.com")) {
             activity.extractItemInfo();
-            activity.runOnUiThread(new ShowFloatAfterPageTask(this));
+            activity.runOnUiThread(new ShowFloatViewTask(this));
         }
     }
 

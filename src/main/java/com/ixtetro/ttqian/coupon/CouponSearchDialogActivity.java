@@ -208,7 +208,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
 
         initWebView();
 
-        closeBtn.setOnClickListener(new CouponSearchBackListener(this));
+        closeBtn.setOnClickListener(new CouponSearchDialogCloseListener(this));
 
     }
 

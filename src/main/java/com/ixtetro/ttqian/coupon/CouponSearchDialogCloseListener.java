@@ -2,9 +2,6 @@ package com.ixtetro.ttqian.coupon;
 
 import android.view.View;
 
-/**
- * Close button handler: finishes the search dialog activity, same as the back button.
- */
 class CouponSearchDialogCloseListener implements View.OnClickListener{
 
     final CouponSearchDialogActivity activity;

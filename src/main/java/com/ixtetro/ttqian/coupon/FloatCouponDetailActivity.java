@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -174,19 +173,7 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new FloatCouponWebViewClient(this, this));
-        mWebView.setDownloadListener(new DownloadListener() {
-                                         @Override
-                                         public void onDownloadStart(String url,
-                                                                     String userAgent, String contentDisposition,
-                                                                     String mimetype, long contentLength) {
-                                             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                                                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                                                         Uri.parse(url));
-                                                 startActivity(intent);
-                                             }
-                                         }
-                                     }
-        );
+        mWebView.setDownloadListener(new FloatCouponDownloadListener(this));
 
         if (url.contains("wx.tenpay.com")) {
             Map<String, String> extraHeaders = new HashMap<String, String>();

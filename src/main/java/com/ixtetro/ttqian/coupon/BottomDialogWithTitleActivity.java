@@ -60,7 +60,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
     int mProgress = 0;
     boolean retried = false;
     String url;
-    private FileChooserChromeClient chromeClient = new BottomProgressWebChromeClient(BottomDialogWithTitleActivity.this, BottomDialogWithTitleActivity.this);
+    private FileChooserChromeClient chromeClient = new BottomDialogChromeClient(BottomDialogWithTitleActivity.this, BottomDialogWithTitleActivity.this);
 
     private void initWebView() {
         url = getIntent().getStringExtra("intent_param_url");

@@ -66,7 +66,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
     String couponStr = null;
     int searchType = 0;
 
-    private FileChooserChromeClient chromeClient = new CouponSearchWebChromeClient(this, this);
+    private FileChooserChromeClient chromeClient = new CouponSearchDialogChromeClient(this, this);
 
 
     private void initWebView() {
@@ -150,7 +150,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         mErrorLaout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
-        mBtnRetry.setOnClickListener(new CouponSearchReloadListener(this));
+        mBtnRetry.setOnClickListener(new CouponSearchDialogReloadListener(this));
     }
 
 

@@ -34,7 +34,7 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
     String url;
     MallInterface mallInterface;
     boolean created = false;
-    private FileChooserChromeClient chromeClient = new CouponDetailChromeClient(this, this);
+    private FileChooserChromeClient chromeClient = new JdCouponDetailChromeClient(this, this);
 
     @Override
     public void onLoadError() {
@@ -137,7 +137,7 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new JdCouponDetailWebClient(this, this));
-        mWebView.setDownloadListener(new CouponDetailDownloadListener(this));
+        mWebView.setDownloadListener(new JdCouponDetailDownloadListener(this));
 
         if (url.contains("wx.tenpay.com")) {
             Map<String, String> extraHeaders = new HashMap<String, String>();

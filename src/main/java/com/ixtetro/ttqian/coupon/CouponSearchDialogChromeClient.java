@@ -7,11 +7,11 @@ import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
 
-class CouponSearchWebChromeClient extends FileChooserChromeClient {
+class CouponSearchDialogChromeClient extends FileChooserChromeClient {
 
     final CouponSearchDialogActivity activity;
 
-    CouponSearchWebChromeClient(CouponSearchDialogActivity activity, Activity chromeClientActivity) {
+    CouponSearchDialogChromeClient(CouponSearchDialogActivity activity, Activity chromeClientActivity) {
         super(chromeClientActivity);
         this.activity = activity;
     }

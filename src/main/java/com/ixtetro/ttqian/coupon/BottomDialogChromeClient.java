@@ -7,10 +7,10 @@ import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
 
-class BottomProgressWebChromeClient extends FileChooserChromeClient {
+class BottomDialogChromeClient extends FileChooserChromeClient {
     final BottomDialogWithTitleActivity activity;
 
-    BottomProgressWebChromeClient(BottomDialogWithTitleActivity activity, Activity context) {
+    BottomDialogChromeClient(BottomDialogWithTitleActivity activity, Activity context) {
         super(context);
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.ixtetro.ttqian.coupon;
 
 import android.view.View;
 
-class CouponSearchReloadListener implements View.OnClickListener{
+class CouponSearchDialogReloadListener implements View.OnClickListener{
 
     final CouponSearchDialogActivity activity;
 
-    CouponSearchReloadListener(CouponSearchDialogActivity activity){
+    CouponSearchDialogReloadListener(CouponSearchDialogActivity activity){
         this.activity = activity;
     }
 

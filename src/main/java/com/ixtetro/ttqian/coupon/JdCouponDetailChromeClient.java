@@ -11,10 +11,10 @@ import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
 
-class CouponDetailChromeClient extends FileChooserChromeClient {
+class JdCouponDetailChromeClient extends FileChooserChromeClient {
     final JdCouponDetailDialogActivity owner;
 
-    CouponDetailChromeClient(JdCouponDetailDialogActivity owner, Activity activity) {
+    JdCouponDetailChromeClient(JdCouponDetailDialogActivity owner, Activity activity) {
         super(activity);
         this.owner = owner;
     }

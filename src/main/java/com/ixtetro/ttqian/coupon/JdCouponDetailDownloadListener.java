@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-class CouponDetailDownloadListener implements DownloadListener {
+class JdCouponDetailDownloadListener implements DownloadListener {
     final JdCouponDetailDialogActivity owner;
 
-    CouponDetailDownloadListener(JdCouponDetailDialogActivity owner) {
+    JdCouponDetailDownloadListener(JdCouponDetailDialogActivity owner) {
         this.owner = owner;
     }
 

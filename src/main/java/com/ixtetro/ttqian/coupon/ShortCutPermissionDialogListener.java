@@ -22,7 +22,7 @@ class ShortCutPermissionDialogListener implements View.OnClickListener{
         Button hasPermissionBtn = (Button) permissionDialog.findViewById(R.id.hasPermissionBtn);
         hasPermissionBtn.setOnClickListener(new ShortCutPermissionConfirmListener(this, permissionDialog));
         Button goBtn = (Button) permissionDialog.findViewById(R.id.goBtn);
-        goBtn.setOnClickListener(new ShortCutPermissionDeclineListener(this, permissionDialog));
+        goBtn.setOnClickListener(new ShortCutPermissionSettingsListener(this, permissionDialog));
         permissionDialog.show();
     }
 }

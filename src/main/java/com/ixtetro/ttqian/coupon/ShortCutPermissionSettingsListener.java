@@ -7,10 +7,10 @@ import com.android.permission.PermissionManager;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.util.AppSettingsUtils;
 
-class ShortCutPermissionDeclineListener implements View.OnClickListener{
+class ShortCutPermissionSettingsListener implements View.OnClickListener{
     final Dialog dialog;ShortCutPermissionDialogListener dialogListener;
 
-    ShortCutPermissionDeclineListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
+    ShortCutPermissionSettingsListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }

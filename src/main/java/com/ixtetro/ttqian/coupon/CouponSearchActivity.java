@@ -125,8 +125,8 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
     final void loadPendingSearch() {
         if (ClipboardMonitor.getInstance().hasSearchText())
         {
-            String couponStr = ClipboardMonitor.getInstance().getSearchText();
-            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
+            String searchText = ClipboardMonitor.getInstance().getSearchText();
+            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(searchText) + "';searchFromApp();");
             ClipboardMonitor.getInstance().clearSearchText();
         }
     }
@@ -157,8 +157,8 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
 
 
         if (requestCode == 103 && data != null) {
-            int couponId = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -137,8 +137,8 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         if (null != couponStr) {
             mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
         } else if (ClipboardMonitor.getInstance().hasSearchText()) {
-            String couponStr = ClipboardMonitor.getInstance().getSearchText();
-            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
+            String searchText = ClipboardMonitor.getInstance().getSearchText();
+            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(searchText) + "';searchFromApp();");
             ClipboardMonitor.getInstance().clearSearchText();
         }
     }
@@ -169,8 +169,8 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
 
 
         if (requestCode == 103 && data != null) {
-            int couponId = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  */
 public class CouponSearchManager {
 
-    private String url = null;
+    private String copiedText = null;
 
     String pattern = "http\\S*";
 
@@ -29,12 +29,12 @@ public class CouponSearchManager {
 
     boolean enabled = false;
 
-    CommonRepository couponApi;
+    CommonRepository commonRepository;
 
     List<String> keywords;
     String tklDomain;
 
-    CouponRepository httpClient = CouponRepository.getInstance();
+    CouponRepository couponRepository = CouponRepository.getInstance();
 
 
     private CouponSearchManager() {
@@ -102,13 +102,13 @@ public class CouponSearchManager {
                 loadCoupon(text);
             }
             else {
-                if (couponApi == null) {
-                    couponApi = CommonRepository.getInstance();
+                if (commonRepository == null) {
+                    commonRepository = CommonRepository.getInstance();
                 }
                 // refresh the check parameters at most once an hour
                 if (Calendar.getInstance().getTimeInMillis() - VariableManager.INSTANCE.getTklStrsTime() > 1000*60*60) {
                     // CouponCheckObserver retries this same text once the new parameters arrive.
-                    couponApi.fetchTklParams(new CouponCheckObserver(this, text));
+                    commonRepository.fetchTklParams(new CouponCheckObserver(this, text));
                 }
 
             }
@@ -116,14 +116,14 @@ public class CouponSearchManager {
     }
 
     final void loadCoupon(final String text) {
-        this.url = text;
+        this.copiedText = text;
         Pattern r = Pattern.compile(pattern);
-        Matcher m = r.matcher(url);
+        Matcher m = r.matcher(copiedText);
         // the first link in the copied text is sent for the price lookup
         if (m.find()) {
             String link = m.group(0);
             link = link.trim();
-            httpClient.fetchCouponPrice(new CouponFetchObserver(this), link, text);
+            couponRepository.fetchCouponPrice(new CouponFetchObserver(this), link, text);
         }
     }
 

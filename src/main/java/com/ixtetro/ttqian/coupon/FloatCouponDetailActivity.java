@@ -35,7 +35,7 @@ import java.util.Map;
 public class FloatCouponDetailActivity extends FragmentActivity implements WebAssetViewClient.ErrorListener, MallInterface.MallViewCallback {
     @BindView(R.id.webview)
     WebView mWebView;
-    String taobaoCouponId;
+    String taobaoCouponJson;
     String url;
     MallInterface mallInterface;
     boolean created = false;
@@ -123,7 +123,7 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setAttributes(p);
 
-        taobaoCouponId = getIntent().getStringExtra("taobao_coupon");
+        taobaoCouponJson = getIntent().getStringExtra("taobao_coupon");
         url = getIntent().getStringExtra("intent_param_url");
         loadCouponPage();
     }
@@ -198,11 +198,11 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         super.onNewIntent(intent);
         setIntent(intent);
 
-        String couponId = getIntent().getStringExtra("taobao_coupon");
-        if (getIntent().getBooleanExtra("fromClick", false) && couponId.equals(taobaoCouponId))
+        String couponJson = getIntent().getStringExtra("taobao_coupon");
+        if (getIntent().getBooleanExtra("fromClick", false) && couponJson.equals(taobaoCouponJson))
             finish();
         else {
-            taobaoCouponId = couponId;
+            taobaoCouponJson = couponJson;
             url = getIntent().getStringExtra("intent_param_url");
             loadCouponPage();
         }

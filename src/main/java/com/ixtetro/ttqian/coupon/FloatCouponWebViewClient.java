@@ -26,9 +26,9 @@ class FloatCouponWebViewClient extends WebAssetViewClient {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // Runs after every finished page; the coupon id is inserted as-is, so it must form a
             // valid JavaScript expression.
-            activity.mWebView.evaluateJavascript("currentCoupon="+activity.taobaoCouponId+";getTaobaoCouponDetail();", null);
+            activity.mWebView.evaluateJavascript("currentCoupon="+activity.taobaoCouponJson+";getTaobaoCouponDetail();", null);
         } else {
-            activity.mWebView.loadUrl("javascript:currentCoupon="+activity.taobaoCouponId+";getTaobaoCouponDetail();");
+            activity.mWebView.loadUrl("javascript:currentCoupon="+activity.taobaoCouponJson+";getTaobaoCouponDetail();");
         }
     }
 

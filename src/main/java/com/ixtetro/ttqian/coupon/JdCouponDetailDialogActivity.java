@@ -30,7 +30,7 @@ import java.util.Map;
 public class JdCouponDetailDialogActivity extends FragmentActivity implements WebAssetViewClient.ErrorListener, MallInterface.MallViewCallback {
     @BindView(R.id.webview)
     WebView mWebView;
-    String jdCouponId;
+    String jdCouponJson;
     String url;
     MallInterface mallInterface;
     boolean created = false;
@@ -87,7 +87,7 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setAttributes(p);
 
-        jdCouponId = getIntent().getStringExtra("jd_coupon");
+        jdCouponJson = getIntent().getStringExtra("jd_coupon");
         url = getIntent().getStringExtra("intent_param_url");
         loadCouponPage();
     }
@@ -162,11 +162,11 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
         super.onNewIntent(intent);
         setIntent(intent);
 
-        String couponId = getIntent().getStringExtra("jd_coupon");
-        if (getIntent().getBooleanExtra("fromClick", false) && couponId.equals(jdCouponId))
+        String couponJson = getIntent().getStringExtra("jd_coupon");
+        if (getIntent().getBooleanExtra("fromClick", false) && couponJson.equals(jdCouponJson))
             finish();
         else {
-            jdCouponId = couponId;
+            jdCouponJson = couponJson;
             url = getIntent().getStringExtra("intent_param_url");
             loadCouponPage();
         }

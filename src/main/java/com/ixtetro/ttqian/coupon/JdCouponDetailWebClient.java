@@ -28,10 +28,10 @@ class JdCouponDetailWebClient extends WebAssetViewClient {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            activity.mWebView.evaluateJavascript("currentCoupon=" + activity.jdCouponId + ";getJDProductDetail();",
+            activity.mWebView.evaluateJavascript("currentCoupon=" + activity.jdCouponJson + ";getJDProductDetail();",
                     null);
         } else {
-            activity.mWebView.loadUrl("javascript:currentCoupon=" + activity.jdCouponId + ";getJDProductDetail();");
+            activity.mWebView.loadUrl("javascript:currentCoupon=" + activity.jdCouponJson + ";getJDProductDetail();");
         }
     }
 

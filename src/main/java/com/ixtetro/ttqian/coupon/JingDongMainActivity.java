@@ -97,29 +97,29 @@ public class JingDongMainActivity extends FragmentActivity {
         rlayoutLeftBtn.setOnClickListener(new BackClickListener(this));
         rlayoutRightBtn.setVisibility(View.GONE);
         txtviewTitle.setText("");
-        WebSettings webseting = webView.getSettings();
-        webseting.setJavaScriptEnabled(true);
-        webseting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webseting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webseting.setAppCachePath(getFilesDir().getAbsolutePath() + "/webcache");
-        webseting.setAppCacheEnabled(true);
-        webseting.setDatabaseEnabled(true);
-        webseting.setGeolocationDatabasePath(getApplicationContext().getDir("database", 0).getPath());
-        webseting.setGeolocationEnabled(true);
-        webseting.setDomStorageEnabled(true);
-        webseting.setUseWideViewPort(true);
-        webseting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webseting.setLoadWithOverviewMode(true);
-        webseting.setPluginState(WebSettings.PluginState.ON);
-        webseting.setAllowFileAccess(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/webcache");
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setLoadWithOverviewMode(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setAllowFileAccess(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            webseting.setAllowFileAccessFromFileURLs(false);
-            webseting.setAllowUniversalAccessFromFileURLs(false);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        webseting.setUserAgentString(webseting.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
+        settings.setUserAgentString(settings.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
 
         webView.setWebViewClient(new JingDongWebViewClient(this));
 
@@ -293,13 +293,13 @@ public class JingDongMainActivity extends FragmentActivity {
         txtview.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        String txt = getString(R.string.jd_main_page_tips);
-        String txt2 = getString(R.string.jd_main_page_tips2);
-        SpannableStringBuilder builder = new SpannableStringBuilder(txt);
-        int startIndex = txt.indexOf(txt2);
-        int endIndex = startIndex + txt2.length();
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_ff3c2f));
-        builder.setSpan(blueSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String tips = getString(R.string.jd_main_page_tips);
+        String highlight = getString(R.string.jd_main_page_tips2);
+        SpannableStringBuilder builder = new SpannableStringBuilder(tips);
+        int startIndex = tips.indexOf(highlight);
+        int endIndex = startIndex + highlight.length();
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_ff3c2f));
+        builder.setSpan(highlightSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         txtview.setTextSize(13);
         txtview.setText(builder);

@@ -90,7 +90,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         settings.setUseWideViewPort(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);

@@ -97,12 +97,10 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String userAgent = settings.getUserAgentString();
-        String myUA = userAgent + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(myUA);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new WebAssetViewClient(null));
         mWebView.setDownloadListener(new CouponSearchDownloadListener(this));
         mWebView.loadUrl(url);

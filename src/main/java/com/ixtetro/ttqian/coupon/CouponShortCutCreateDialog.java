@@ -32,7 +32,6 @@ public class CouponShortCutCreateDialog extends FragmentActivity {
         setContentView(R.layout.activity_coupon_short_cut_create_dialog);
         ButterKnife.bind(this);
 
-        getWindowManager().getDefaultDisplay();
         this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();

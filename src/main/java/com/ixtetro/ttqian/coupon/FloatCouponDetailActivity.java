@@ -1,6 +1,7 @@
 package com.ixtetro.ttqian.coupon;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -111,12 +112,11 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         created = true;
 
         // Shown as a panel at the bottom covering most of the screen height
-        android.view.WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        Display d = getWindowManager().getDefaultDisplay();
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
         p.height = (int) (d.getHeight() * 0.78);
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
 
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;
@@ -158,20 +158,20 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDatabaseEnabled(true);
-        settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", 0).getPath());
+        settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new FloatCouponWebViewClient(this, this));
         mWebView.setDownloadListener(new FloatCouponDownloadListener(this));
 

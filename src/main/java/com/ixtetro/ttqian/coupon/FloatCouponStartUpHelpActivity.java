@@ -79,12 +79,11 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
         setContentView(R.layout.activity_float_coupon_start_up_help);
         ButterKnife.bind(this);
 
-        android.view.WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        Display d = getWindowManager().getDefaultDisplay();
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
         p.height = AppUtils.dip2px(getApplicationContext(), 201);
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;
         getWindow().setGravity(Gravity.BOTTOM);

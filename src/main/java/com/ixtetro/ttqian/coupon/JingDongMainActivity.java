@@ -104,7 +104,7 @@ public class JingDongMainActivity extends FragmentActivity {
         settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/webcache");
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
@@ -112,7 +112,7 @@ public class JingDongMainActivity extends FragmentActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -227,7 +227,7 @@ public class JingDongMainActivity extends FragmentActivity {
             mParams.topMargin = position.getY();
         }
 
-        floatView = new CouponFloatView(((Context) this));
+        floatView = new CouponFloatView(this);
 
         floatView.setParams(mParams);
         floatView.setIsShowing(true);
@@ -289,7 +289,7 @@ public class JingDongMainActivity extends FragmentActivity {
     private void showTipsDialog() {
         Dialog dialog = new Dialog(this, R.style.Dialog_No_Bg);
         dialog.setContentView(R.layout.dialog_jd_main_page);
-        TextView txtview = (TextView) dialog.findViewById(R.id.tipsTxtView);
+        TextView txtview = dialog.findViewById(R.id.tipsTxtView);
         txtview.setMovementMethod(LinkMovementMethod.getInstance());
 
 
@@ -304,7 +304,7 @@ public class JingDongMainActivity extends FragmentActivity {
         txtview.setTextSize(13);
         txtview.setText(builder);
 
-        Button btn = (Button) dialog.findViewById(R.id.iknowBtn);
+        Button btn = dialog.findViewById(R.id.iknowBtn);
         btn.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
         dialog.setCancelable(false);

@@ -19,9 +19,9 @@ class ShortCutPermissionDialogListener implements View.OnClickListener{
         // prompt so it can dismiss it before acting.
         final Dialog permissionDialog = new Dialog(dialog, R.style.Dialog_No_Bg);
         permissionDialog.setContentView(R.layout.dialog_shortcut_permission);
-        Button hasPermissionBtn = (Button) permissionDialog.findViewById(R.id.hasPermissionBtn);
+        Button hasPermissionBtn = permissionDialog.findViewById(R.id.hasPermissionBtn);
         hasPermissionBtn.setOnClickListener(new ShortCutPermissionConfirmListener(this, permissionDialog));
-        Button goBtn = (Button) permissionDialog.findViewById(R.id.goBtn);
+        Button goBtn = permissionDialog.findViewById(R.id.goBtn);
         goBtn.setOnClickListener(new ShortCutPermissionSettingsListener(this, permissionDialog));
         permissionDialog.show();
     }

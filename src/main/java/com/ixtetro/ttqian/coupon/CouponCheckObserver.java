@@ -25,8 +25,6 @@ class CouponCheckObserver implements Observer<ApiResponse> {
         if (response.getErrcode() == 10000){
             VariableManager.INSTANCE.setTklStrs(((JSONObject)response.getData()).getString("tkl_check_str"));
             VariableManager.INSTANCE.setTklDomain(((JSONObject)response.getData()).getString("tkl_check_domain"));
-            // Pulls the new check strings into the manager, then retries the copied text that
-            // triggered this check.
             manager.reloadConfig();
 
              if (sourceText.contains(manager.tklDomain) && manager.containsKeyword(sourceText)) {

@@ -27,8 +27,6 @@ class CouponFetchObserver implements Observer<ApiResponse> {
     @Override
     public void onNext(ApiResponse taobaoCouponResponse) {
 
-        // Error code 10000 counts as success; a null coupon or any other outcome falls back to the
-        // search dialog.
         if (taobaoCouponResponse.getErrcode() == 10000) {
             manager.coupon = taobaoCouponResponse.getData(TaokeGoods.class);
             if (manager.coupon == null ) {
@@ -39,8 +37,6 @@ class CouponFetchObserver implements Observer<ApiResponse> {
             }
         }
         else {
-            // coupon is cleared on every failure path, so it is non-null only after a successful
-            // lookup.
             manager.coupon = null;
             manager.openSearchDialog();
 

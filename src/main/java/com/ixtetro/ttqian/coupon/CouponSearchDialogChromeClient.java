@@ -20,7 +20,6 @@ class CouponSearchDialogChromeClient extends FileChooserChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         activity.mProgress = newProgress;
-        // Completion hides the bar and runs the queued search; a later load shows it again.
         if (newProgress == 100) {
             activity.mMyProgressBar.setVisibility(View.GONE);
             activity.loadPendingSearch();
@@ -37,8 +36,6 @@ class CouponSearchDialogChromeClient extends FileChooserChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         if (!TextUtils.isEmpty(title)&& (title.toLowerCase().contains("error") || title.toLowerCase().contains("网页无法打开"))){
-            // The first error title triggers one reload of activity.url; any error title after
-            // that shows the error layout.
             if (activity.firstLoadDone){
                 activity.showLoadError();
             }else{

@@ -45,10 +45,6 @@ public class CouponSearchManager {
         return SingletonHolder.INSTANCE;
     }
 
-    /**
-     * Holder idiom: the instance is built on the first getInstance call, and class initialisation
-     * makes that thread-safe.
-     */
     private static class SingletonHolder {
         private static final CouponSearchManager INSTANCE = new CouponSearchManager();
     }
@@ -90,7 +86,6 @@ public class CouponSearchManager {
 
     public void onTextCopied(final String text) {
 
-        // Does nothing unless the floating button is enabled and overlay permission is granted.
         if (!VariableManager.INSTANCE.isCouponFloatBtnShow() ||!PermissionManager.getInstance().hasOverlayPermission()){
             return;
         }

@@ -24,9 +24,6 @@ class FloatCouponChromeClient extends FileChooserChromeClient {
         this.activity = activity;
     }
 
-    /**
-     * Progress goes only to the base class; nothing is recorded on the activity.
-     */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);

@@ -21,11 +21,7 @@ class FloatCouponWebViewClient extends WebAssetViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // evaluateJavascript exists from KITKAT on; older versions run the same script as a
-        // javascript: URL.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            // Runs after every finished page; the coupon id is inserted as-is, so it must form a
-            // valid JavaScript expression.
             activity.mWebView.evaluateJavascript("currentCoupon="+activity.taobaoCouponJson+";getTaobaoCouponDetail();", null);
         } else {
             activity.mWebView.loadUrl("javascript:currentCoupon="+activity.taobaoCouponJson+";getTaobaoCouponDetail();");
@@ -54,8 +50,6 @@ class FloatCouponWebViewClient extends WebAssetViewClient {
                 view.loadUrl(url);
             }
         }
-        // Always true: allowed URLs go to an external app with launch failures dropped, and the
-        // rest load here, tenpay pages with a Referer added.
         return true;
     }
 }

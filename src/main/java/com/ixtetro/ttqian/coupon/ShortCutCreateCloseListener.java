@@ -2,9 +2,6 @@ package com.ixtetro.ttqian.coupon;
 
 import android.view.View;
 
-/**
- * Close button handler: finishes the shortcut creation dialog without creating anything.
- */
 class ShortCutCreateCloseListener implements View.OnClickListener{
 
     final CouponShortCutCreateDialog dialog;

@@ -7,7 +7,8 @@ import com.android.permission.PermissionManager;
 import com.ixtetro.util.ShortcutHelper;
 
 class ShortCutPermissionConfirmListener implements View.OnClickListener{
-    final Dialog dialog; ShortCutPermissionDialogListener dialogListener;
+    final Dialog dialog;
+    ShortCutPermissionDialogListener dialogListener;
 
     ShortCutPermissionConfirmListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
         this.dialogListener = dialogListener;
@@ -16,8 +17,6 @@ class ShortCutPermissionConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Closes the permission prompt, creates the shortcut from the host activity, clears the
-        // pending flag, then finishes the host.
         dialog.dismiss();
 
         ShortcutHelper.createShortcut(dialogListener.dialog);

@@ -15,8 +15,6 @@ class ShortCutPermissionDialogListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // A new prompt is built on every click, owned by the host activity; each button gets the
-        // prompt so it can dismiss it before acting.
         final Dialog permissionDialog = new Dialog(dialog, R.style.Dialog_No_Bg);
         permissionDialog.setContentView(R.layout.dialog_shortcut_permission);
         Button hasPermissionBtn = permissionDialog.findViewById(R.id.hasPermissionBtn);

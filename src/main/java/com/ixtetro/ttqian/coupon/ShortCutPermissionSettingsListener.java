@@ -8,7 +8,8 @@ import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.util.AppSettingsUtils;
 
 class ShortCutPermissionSettingsListener implements View.OnClickListener{
-    final Dialog dialog;ShortCutPermissionDialogListener dialogListener;
+    final Dialog dialog;
+    ShortCutPermissionDialogListener dialogListener;
 
     ShortCutPermissionSettingsListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
         this.dialogListener = dialogListener;
@@ -16,8 +17,6 @@ class ShortCutPermissionSettingsListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Sends the user to permission settings and marks the shortcut as pending; unlike confirm,
-        // the host activity stays open.
         dialog.dismiss();
         AppSettingsUtils.openPermissionSettings(TtApplication.getAppContext(), true);
         PermissionManager.getInstance().setShortcutPermissionPending(true);

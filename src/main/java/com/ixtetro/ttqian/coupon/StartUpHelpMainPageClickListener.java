@@ -4,10 +4,6 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/**
- * Butter Knife debounced click forwarded to the activity's mainPageClicked; rapid repeat taps are
- * dropped.
- */
 class StartUpHelpMainPageClickListener extends DebouncingOnClickListener {
     final FloatCouponStartUpHelpActivity activity;
     final FloatCouponStartUpHelpActivity_ViewBinding binding;

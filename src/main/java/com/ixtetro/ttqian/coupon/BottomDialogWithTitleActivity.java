@@ -60,7 +60,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
     int mProgress = 0;
     boolean retried = false;
     String url;
-    private FileChooserChromeClient chromeClient = new BottomProgressWebChromeClient(BottomDialogWithTitleActivity.this, BottomDialogWithTitleActivity.this);
+    private FileChooserChromeClient chromeClient = new BottomDialogChromeClient(BottomDialogWithTitleActivity.this, BottomDialogWithTitleActivity.this);
 
     private void initWebView() {
         url = getIntent().getStringExtra("intent_param_url");
@@ -90,7 +90,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         settings.setUseWideViewPort(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUserAgentString(settings.getUserAgentString() + "; icontrol " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);

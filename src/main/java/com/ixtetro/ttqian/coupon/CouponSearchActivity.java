@@ -97,12 +97,10 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String userAgent = settings.getUserAgentString();
-        String myUA = userAgent + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(myUA);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new WebAssetViewClient(null));
         mWebView.setDownloadListener(new CouponSearchDownloadListener(this));
         mWebView.loadUrl(url);
@@ -125,8 +123,8 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
     final void loadPendingSearch() {
         if (ClipboardMonitor.getInstance().hasSearchText())
         {
-            String couponStr = ClipboardMonitor.getInstance().getSearchText();
-            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
+            String searchText = ClipboardMonitor.getInstance().getSearchText();
+            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(searchText) + "';searchFromApp();");
             ClipboardMonitor.getInstance().clearSearchText();
         }
     }
@@ -157,8 +155,8 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
 
 
         if (requestCode == 103 && data != null) {
-            int couponId = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);

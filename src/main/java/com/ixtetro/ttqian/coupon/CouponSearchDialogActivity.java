@@ -66,7 +66,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
     String couponStr = null;
     int searchType = 0;
 
-    private FileChooserChromeClient chromeClient = new CouponSearchWebChromeClient(this, this);
+    private FileChooserChromeClient chromeClient = new CouponSearchDialogChromeClient(this, this);
 
 
     private void initWebView() {
@@ -107,12 +107,10 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String userAgent = settings.getUserAgentString();
-        String myUA = userAgent + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName;
-        settings.setUserAgentString(myUA);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new WebAssetViewClient(null));
         mWebView.setDownloadListener(new CouponSearchDialogDownloadListener(this));
         mWebView.loadUrl(url);
@@ -137,8 +135,8 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         if (null != couponStr) {
             mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
         } else if (ClipboardMonitor.getInstance().hasSearchText()) {
-            String couponStr = ClipboardMonitor.getInstance().getSearchText();
-            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(couponStr) + "';searchFromApp();");
+            String searchText = ClipboardMonitor.getInstance().getSearchText();
+            mWebView.loadUrl("javascript:productTitleFromApp='" + escapeJs(searchText) + "';searchFromApp();");
             ClipboardMonitor.getInstance().clearSearchText();
         }
     }
@@ -150,7 +148,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         mErrorLaout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
-        mBtnRetry.setOnClickListener(new CouponSearchReloadListener(this));
+        mBtnRetry.setOnClickListener(new CouponSearchDialogReloadListener(this));
     }
 
 
@@ -169,8 +167,8 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
 
 
         if (requestCode == 103 && data != null) {
-            int couponId = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus(" + couponId + ")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus(" + adId + ")");
         }
         if (requestCode != 5173 && requestCode != 5174) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -208,7 +206,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
 
         initWebView();
 
-        closeBtn.setOnClickListener(new CouponSearchBackListener(this));
+        closeBtn.setOnClickListener(new CouponSearchDialogCloseListener(this));
 
     }
 

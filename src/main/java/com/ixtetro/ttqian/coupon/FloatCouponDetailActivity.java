@@ -1,6 +1,7 @@
 package com.ixtetro.ttqian.coupon;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -12,7 +13,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class FloatCouponDetailActivity extends FragmentActivity implements WebAssetViewClient.ErrorListener, MallInterface.MallViewCallback {
     @BindView(R.id.webview)
     WebView mWebView;
-    String taobaoCouponId;
+    String taobaoCouponJson;
     String url;
     MallInterface mallInterface;
     boolean created = false;
@@ -112,19 +112,18 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         created = true;
 
         // Shown as a panel at the bottom covering most of the screen height
-        android.view.WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        Display d = getWindowManager().getDefaultDisplay();
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
         p.height = (int) (d.getHeight() * 0.78);
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
 
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setAttributes(p);
 
-        taobaoCouponId = getIntent().getStringExtra("taobao_coupon");
+        taobaoCouponJson = getIntent().getStringExtra("taobao_coupon");
         url = getIntent().getStringExtra("intent_param_url");
         loadCouponPage();
     }
@@ -159,34 +158,22 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDatabaseEnabled(true);
-        settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", 0).getPath());
+        settings.setGeolocationDatabasePath(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        settings.setUserAgentString(settings.getUserAgentString() + "; " + "ttqian" + " " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
+        settings.setUserAgentString(settings.getUserAgentString() + "; ttqian " + AppUtils.getPackageInfo(TtApplication.getAppContext()).versionName);
         mWebView.setWebViewClient(new FloatCouponWebViewClient(this, this));
-        mWebView.setDownloadListener(new DownloadListener() {
-                                         @Override
-                                         public void onDownloadStart(String url,
-                                                                     String userAgent, String contentDisposition,
-                                                                     String mimetype, long contentLength) {
-                                             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                                                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                                                         Uri.parse(url));
-                                                 startActivity(intent);
-                                             }
-                                         }
-                                     }
-        );
+        mWebView.setDownloadListener(new FloatCouponDownloadListener(this));
 
         if (url.contains("wx.tenpay.com")) {
             Map<String, String> extraHeaders = new HashMap<String, String>();
@@ -211,11 +198,11 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
         super.onNewIntent(intent);
         setIntent(intent);
 
-        String couponId = getIntent().getStringExtra("taobao_coupon");
-        if (getIntent().getBooleanExtra("fromClick", false) && couponId.equals(taobaoCouponId))
+        String couponJson = getIntent().getStringExtra("taobao_coupon");
+        if (getIntent().getBooleanExtra("fromClick", false) && couponJson.equals(taobaoCouponJson))
             finish();
         else {
-            taobaoCouponId = couponId;
+            taobaoCouponJson = couponJson;
             url = getIntent().getStringExtra("intent_param_url");
             loadCouponPage();
         }

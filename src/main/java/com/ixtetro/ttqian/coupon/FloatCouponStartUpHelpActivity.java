@@ -25,7 +25,7 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
     }
 
     @OnClick(R.id.addDesktopTxtView)
-    public void addDesktipClicked(View v) {
+    public void addDesktopClicked(View v) {
         Intent intent = new Intent(FloatCouponStartUpHelpActivity.this, CouponShortCutCreateDialog.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -33,7 +33,7 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
     }
 
     @OnClick(R.id.searchCouponLayout)
-    public void serchCouponClicked(View v) {
+    public void searchCouponClicked(View v) {
         Intent intent = new Intent(TtApplication.getAppContext(), CouponSearchDialogActivity.class);
         intent.putExtra("intent_param_url", "https://h5.shop-portal.example/h5/flash_crystal/coupon_search_dialog_app.html");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -79,12 +79,11 @@ public class FloatCouponStartUpHelpActivity extends FragmentActivity {
         setContentView(R.layout.activity_float_coupon_start_up_help);
         ButterKnife.bind(this);
 
-        android.view.WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
+        Display d = getWindowManager().getDefaultDisplay();
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes();
         p.height = AppUtils.dip2px(getApplicationContext(), 201);
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;
         getWindow().setGravity(Gravity.BOTTOM);

@@ -7,17 +7,16 @@ import com.android.permission.PermissionManager;
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.util.AppSettingsUtils;
 
-class ShortCutPermissionDeclineListener implements View.OnClickListener{
-    final Dialog dialog;ShortCutPermissionDialogListener dialogListener;
+class ShortCutPermissionSettingsListener implements View.OnClickListener{
+    final Dialog dialog;
+    ShortCutPermissionDialogListener dialogListener;
 
-    ShortCutPermissionDeclineListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
+    ShortCutPermissionSettingsListener(ShortCutPermissionDialogListener dialogListener, Dialog dialog){
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }
     @Override
     public void onClick(View v) {
-        // Sends the user to permission settings and marks the shortcut as pending; unlike confirm,
-        // the host activity stays open.
         dialog.dismiss();
         AppSettingsUtils.openPermissionSettings(TtApplication.getAppContext(), true);
         PermissionManager.getInstance().setShortcutPermissionPending(true);

@@ -32,7 +32,7 @@ public class MallBrowserActivity_ViewBinding<T extends MallBrowserActivity> impl
         view = Utils.findRequiredView(source, R.id.rlayout_left_btn, "field 'rlayout_left_btn' and method 'onViewClicked'");
         target.rlayout_left_btn = Utils.castView(view, R.id.rlayout_left_btn, "field 'rlayout_left_btn'", RelativeLayout.class);
         leftBtnView = view;
-        view.setOnClickListener(new MallBindingClickListenerAlt(this, target));
+        view.setOnClickListener(new MallBindingClickListener(this, target));
         target.txtview_title = Utils.findRequiredViewAsType(source, R.id.txtview_title, "field 'txtview_title'", TextView.class);
         target.mTaobaowebView = Utils.findRequiredViewAsType(source, R.id.taobaowebView, "field 'mTaobaowebView'", WebView.class);
         target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'mMainContainer'", LinearLayout.class);

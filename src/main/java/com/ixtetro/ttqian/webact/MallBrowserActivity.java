@@ -208,7 +208,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
         String useragent = settings.getUserAgentString();
 
         mTaobaowebView.setWebViewClient(new WebAssetViewClient(this));
-        mTaobaowebView.setDownloadListener(new BrowserDownloadListener(this));
+        mTaobaowebView.setDownloadListener(new MallDownloadListener(this));
         mTaobaowebView.setWebChromeClient(taobaoChromeClient);
 
     }

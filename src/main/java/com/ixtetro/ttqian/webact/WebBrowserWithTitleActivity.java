@@ -189,7 +189,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
 
         mTaobaowebView.setWebViewClient(new WebAssetViewClient(this));
         //下载
-        mTaobaowebView.setDownloadListener(new WebDownloadViewListener(this));
+        mTaobaowebView.setDownloadListener(new WebDownloadIntentListener(this));
         mTaobaowebView.setWebChromeClient(taobaoChromeClient);
     }
 

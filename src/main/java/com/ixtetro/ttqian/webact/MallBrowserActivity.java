@@ -78,7 +78,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
     Handler mHandler = new MallOrdersHandler(MallBrowserActivity.this, Looper.getMainLooper());
     int pendingCount = 0;
     private FileChooserChromeClient permissionHandler = new MallChromeClient(this, this);
-    private FileChooserChromeClient taobaoChromeClient = new MallProgressChromeClient(this, this);
+    private FileChooserChromeClient taobaoChromeClient = new MallOrdersChromeClient(this, this);
     private int unusedCounter = 0;
     int index = 0;
     private boolean initialized = false;

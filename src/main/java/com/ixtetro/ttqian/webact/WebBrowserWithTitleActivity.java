@@ -69,7 +69,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
 
     MallInterface mallInterface;
     private FileChooserChromeClient browserChromeClient = new BrowserChromeClient(this, this);
-    private FileChooserChromeClient taobaoChromeClient = new ProgressChromeClient(this, this);
+    private FileChooserChromeClient taobaoChromeClient = new OrdersChromeClient(this, this);
 
 
     private void setupMainWebView() {

@@ -5,11 +5,11 @@ import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
 
-class ProgressChromeClient extends FileChooserChromeClient {
+class OrdersChromeClient extends FileChooserChromeClient {
 
     final WebBrowserWithTitleActivity activity;
 
-    ProgressChromeClient(WebBrowserWithTitleActivity activity, Activity context) {
+    OrdersChromeClient(WebBrowserWithTitleActivity activity, Activity context) {
         super(context);
         this.activity = activity;
     }
@@ -18,8 +18,7 @@ class ProgressChromeClient extends FileChooserChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
 
-        // At 100, any pending message 4 is dropped before reposting, so repeated completion
-        // reports leave a single message, sent 1000 ms after the last report.
+        // once loaded, run the order script after a short delay
         if (newProgress == 100) {
             activity.mHandler.removeMessages(4);
             activity.mHandler.sendEmptyMessageDelayed(4, 1000);

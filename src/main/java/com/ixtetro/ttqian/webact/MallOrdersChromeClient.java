@@ -5,10 +5,10 @@ import android.webkit.WebView;
 
 import com.ixtetro.web.FileChooserChromeClient;
 
-class MallProgressChromeClient extends FileChooserChromeClient {
+class MallOrdersChromeClient extends FileChooserChromeClient {
     final MallBrowserActivity mallActivity;
 
-    MallProgressChromeClient(MallBrowserActivity _mallActivity, Activity _activity) {
+    MallOrdersChromeClient(MallBrowserActivity _mallActivity, Activity _activity) {
         super(_activity);
         this.mallActivity = _mallActivity;
     }

@@ -10,8 +10,8 @@ import com.shanjing.lianbao.R;
 import com.ixtetro.web.FileChooserChromeClient;
 
 class AdChromeClient extends FileChooserChromeClient {
-    AdChromeClient(WebBrowserWithTitleForAdWebActivity activity, Activity activity1) {
-        super(activity1);
+    AdChromeClient(WebBrowserWithTitleForAdWebActivity activity, Activity context) {
+        super(context);
         this.activity = activity;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final WebBrowserWithTitleActivity webActivity;
 
-    BackClickListener(final WebBrowserWithTitleActivity _webActivity) {
-        this.webActivity = _webActivity;
+    BackClickListener(final WebBrowserWithTitleActivity webActivity) {
+        this.webActivity = webActivity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.ixtetro.web.FileChooserChromeClient;
 class BrowserChromeClient extends FileChooserChromeClient {
     final WebBrowserWithTitleActivity webActivity;
 
-    BrowserChromeClient(WebBrowserWithTitleActivity _webActivity, Activity activity) {
+    BrowserChromeClient(WebBrowserWithTitleActivity webActivity, Activity activity) {
         super(activity);
-        this.webActivity = _webActivity;
+        this.webActivity = webActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class MallBindingClickListener extends DebouncingOnClickListener {
     final MallBrowserActivity_ViewBinding binding;
     final MallBrowserActivity activity;
 
-    MallBindingClickListener(MallBrowserActivity_ViewBinding _binding, MallBrowserActivity _activity) {
-        this.binding = _binding;
-        this.activity = _activity;
+    MallBindingClickListener(MallBrowserActivity_ViewBinding binding, MallBrowserActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.ixtetro.web.FileChooserChromeClient;
 class MallChromeClient extends FileChooserChromeClient {
     final MallBrowserActivity mallActivity;
 
-    MallChromeClient(MallBrowserActivity _mallActivity, Activity activity) {
+    MallChromeClient(MallBrowserActivity mallActivity, Activity activity) {
         super(activity);
-        this.mallActivity = _mallActivity;
+        this.mallActivity = mallActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.webkit.DownloadListener;
 class MallDownloadListener implements DownloadListener {
     final MallBrowserActivity mallActivity;
 
-    MallDownloadListener(MallBrowserActivity _mallActivity) {
-        this.mallActivity = _mallActivity;
+    MallDownloadListener(MallBrowserActivity mallActivity) {
+        this.mallActivity = mallActivity;
     }
 
     @Override

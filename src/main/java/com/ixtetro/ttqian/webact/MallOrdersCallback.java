@@ -5,8 +5,8 @@ import android.webkit.ValueCallback;
 class MallOrdersCallback implements ValueCallback<String> {
     final MallOrdersHandler handler;
 
-    MallOrdersCallback(final MallOrdersHandler _handler) {
-        this.handler = _handler;
+    MallOrdersCallback(final MallOrdersHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.ixtetro.web.FileChooserChromeClient;
 class MallOrdersChromeClient extends FileChooserChromeClient {
     final MallBrowserActivity mallActivity;
 
-    MallOrdersChromeClient(MallBrowserActivity _mallActivity, Activity _activity) {
-        super(_activity);
-        this.mallActivity = _mallActivity;
+    MallOrdersChromeClient(MallBrowserActivity mallActivity, Activity activity) {
+        super(activity);
+        this.mallActivity = mallActivity;
     }
 
     @Override

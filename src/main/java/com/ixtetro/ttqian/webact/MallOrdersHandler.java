@@ -10,9 +10,9 @@ import com.ixtetro.util2.AppUtils;
 class MallOrdersHandler extends Handler {
     final MallBrowserActivity mallActivity;
 
-    MallOrdersHandler(final MallBrowserActivity _mallActivity, final Looper looper) {
+    MallOrdersHandler(final MallBrowserActivity mallActivity, final Looper looper) {
         super(looper);
-        this.mallActivity = _mallActivity;
+        this.mallActivity = mallActivity;
 
     }
 

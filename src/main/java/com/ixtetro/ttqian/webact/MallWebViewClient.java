@@ -11,9 +11,9 @@ import com.ixtetro.web.WebAssetViewClient;
 class MallWebViewClient extends WebAssetViewClient {
     final MallBrowserActivity mallActivity;
 
-    MallWebViewClient(MallBrowserActivity _mallActivity, ErrorListener errorListener) {
+    MallWebViewClient(MallBrowserActivity mallActivity, ErrorListener errorListener) {
         super(errorListener);
-        this.mallActivity = _mallActivity;
+        this.mallActivity = mallActivity;
     }
 
     @Override

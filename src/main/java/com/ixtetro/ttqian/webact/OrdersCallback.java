@@ -5,8 +5,8 @@ import android.webkit.ValueCallback;
 class OrdersCallback implements ValueCallback<String> {
     final OrdersHandler handler;
 
-    OrdersCallback(final OrdersHandler _handler) {
-        this.handler = _handler;
+    OrdersCallback(final OrdersHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.ixtetro.util2.AppUtils;
 class OrdersHandler extends Handler {
     final WebBrowserWithTitleActivity webActivity;
 
-    OrdersHandler(final WebBrowserWithTitleActivity _webActivity, final Looper looper) {
+    OrdersHandler(final WebBrowserWithTitleActivity webActivity, final Looper looper) {
         super(looper);
-        this.webActivity = _webActivity;
+        this.webActivity = webActivity;
 
     }
 

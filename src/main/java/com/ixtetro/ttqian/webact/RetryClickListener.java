@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final WebBrowserWithTitleActivity webActivity;
 
-    RetryClickListener(final WebBrowserWithTitleActivity _webActivity) {
-        this.webActivity = _webActivity;
+    RetryClickListener(final WebBrowserWithTitleActivity webActivity) {
+        this.webActivity = webActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SaveImageRunnable implements Runnable {
     final String imageUrl;
     final MallBrowserActivity mallActivity;
 
-    SaveImageRunnable(MallBrowserActivity _mallActivity, String _imageUrl) {
-        this.mallActivity = _mallActivity;
-        this.imageUrl = _imageUrl;
+    SaveImageRunnable(MallBrowserActivity mallActivity, String imageUrl) {
+        this.mallActivity = mallActivity;
+        this.imageUrl = imageUrl;
     }
 
     @Override

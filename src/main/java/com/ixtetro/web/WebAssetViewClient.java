@@ -198,7 +198,7 @@ public class WebAssetViewClient extends WebViewClient{
             }else{
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     view.getContext().startActivity(intent);
@@ -208,7 +208,7 @@ public class WebAssetViewClient extends WebViewClient{
         }else {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 view.getContext().startActivity(intent);

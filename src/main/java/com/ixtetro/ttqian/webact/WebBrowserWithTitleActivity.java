@@ -2,6 +2,7 @@ package com.ixtetro.ttqian.webact;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -285,7 +286,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
             default:
                 return;
         }
-        browserChromeClient.handleFileChooserResult(0, null);
+        browserChromeClient.handleFileChooserResult(Activity.RESULT_CANCELED, null);
     }
 
     @Override

@@ -199,8 +199,7 @@ public class WebAssetViewClient extends WebViewClient{
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(url));
                     view.getContext().startActivity(intent);
                 } catch (Exception ignore) {
                 }
@@ -209,8 +208,7 @@ public class WebAssetViewClient extends WebViewClient{
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 view.getContext().startActivity(intent);
             } catch (Exception ignore) {
             }

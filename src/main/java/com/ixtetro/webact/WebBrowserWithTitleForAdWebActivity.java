@@ -140,7 +140,6 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
          timeInterface = new GetTimeInterface();
         mWebView.addJavascriptInterface(timeInterface, "GetTimeInterface");
 
-        final int finalType = type;
         mRlayoutLeftBtn.setOnClickListener(view -> {
             Intent intent ;
             Log.e("TAG", "touchTime: "+touchTime );
@@ -149,10 +148,10 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
                 intent.putExtra("type", 2);
                 intent.putExtra("ad_id", adId);
                 intent.putExtra("is_jump", type);
-                if (finalType!= 0) {
-                    if (finalType == 1) {
+                if (type!= 0) {
+                    if (type == 1) {
                         setResult(104, intent);
-                    }else if (finalType ==3){
+                    }else if (type ==3){
                         setResult(105, intent);
                     }
                 }else {
@@ -164,10 +163,10 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
                 intent.putExtra("type", 1);
                 intent.putExtra("ad_id", adId);
                 intent.putExtra("is_jump", type);
-                if (finalType!= 0) {
-                    if (finalType == 1) {
+                if (type!= 0) {
+                    if (type == 1) {
                         setResult(104, intent);
-                    }else if (finalType ==3){
+                    }else if (type ==3){
                         setResult(105, intent);
                     }
                 }else {
@@ -178,10 +177,10 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
                 intent.putExtra("type", 2);
                 intent.putExtra("ad_id", adId);
                 intent.putExtra("is_jump", type);
-                if (finalType!= 0) {
-                    if (finalType == 1) {
+                if (type!= 0) {
+                    if (type == 1) {
                         setResult(104, intent);
-                    }else if (finalType ==3){
+                    }else if (type ==3){
                         setResult(105, intent);
                     }
                 }else {

@@ -75,7 +75,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
     List<String> urlHistory = new ArrayList<>();
     View customView;
     WebChromeClient.CustomViewCallback customViewCallback = null;
-    Handler mHandler = new MallOrdersHandler(MallBrowserActivity.this, Looper.getMainLooper());
+    Handler mHandler = new MallOrdersHandler(this, Looper.getMainLooper());
     int pendingCount = 0;
     private FileChooserChromeClient permissionHandler = new MallChromeClient(this, this);
     private FileChooserChromeClient taobaoChromeClient = new MallOrdersChromeClient(this, this);
@@ -141,12 +141,8 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
             mWebView.setDownloadListener(new MallDownloadListener(this));
             mWebView.loadUrl(url);
             mWebView.setWebChromeClient(permissionHandler);
-            {
-
-                mallInterface = new MallInterface(this, this, mWebView);
-                mWebView.addJavascriptInterface(mallInterface, "MallInterface");
-
-            }
+            mallInterface = new MallInterface(this, this, mWebView);
+            mWebView.addJavascriptInterface(mallInterface, "MallInterface");
         } else {
             /** 如果不是本商城，使用浏览器打开 */
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -205,7 +201,6 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
 
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String useragent = settings.getUserAgentString();
 
         mTaobaowebView.setWebViewClient(new WebAssetViewClient(this));
         mTaobaowebView.setDownloadListener(new MallDownloadListener(this));
@@ -343,7 +338,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
     @SuppressLint("CheckResult")
     public void saveImage(String url) {
 
-        MallBrowserActivity.this.runOnUiThread(new SaveImageRunnable(this, url));
+        runOnUiThread(new SaveImageRunnable(this, url));
     }
 
     @Override

@@ -26,8 +26,7 @@ class MallWebViewClient extends WebAssetViewClient {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 view.getContext().startActivity(intent);
             } catch (Exception e) {
             }

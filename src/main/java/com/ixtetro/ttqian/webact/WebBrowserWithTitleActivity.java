@@ -186,7 +186,6 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String ua = settings.getUserAgentString();
 
         mTaobaowebView.setWebViewClient(new WebAssetViewClient(this));
         //下载
@@ -197,8 +196,8 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if( requestCode == 103 && data != null) {
-            int shohu_ad_id = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus("+shohu_ad_id+")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus("+adId+")");
         }
 
         // results of the web page's file chooser

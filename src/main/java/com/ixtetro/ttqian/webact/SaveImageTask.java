@@ -18,8 +18,6 @@ class SaveImageTask implements Runnable {
     public void run() {
         activity.rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
-                    // On grant, the image is saved only if mallInterface is set; on refusal a
-                    // toast is shown and nothing is saved.
                     if (granted) {
                         if (activity.mallInterface != null) {
                             activity.mallInterface.saveImgToLocalJava(imageUrl);

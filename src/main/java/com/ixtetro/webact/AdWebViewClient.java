@@ -17,8 +17,8 @@ class AdWebViewClient extends ErrorAwareWebViewClient {
     private final WebBrowserWithTitleForAdWebActivity activity;
 
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean todayAvailable = DateUtils.isToday(VariableManager.INSTANCE.getFlushAds());
-        if (todayAvailable) {
+        boolean flushedToday = DateUtils.isToday(VariableManager.INSTANCE.getFlushAds());
+        if (flushedToday) {
             activity.showAdWarning();
         }else if (isWebUrl(url)) {
             activity.url =url;

@@ -22,7 +22,7 @@ class MallChromeClient extends FileChooserChromeClient {
         if (mallActivity.customView == null) {
             return;
         } else {
-            mallActivity. mMainContainer.removeView(mallActivity.customView);
+            mallActivity.mMainContainer.removeView(mallActivity.customView);
             mallActivity.customView = null;
             mallActivity.mWebView.setVisibility(View.VISIBLE);
             mallActivity.customViewCallback.onCustomViewHidden();
@@ -41,7 +41,7 @@ class MallChromeClient extends FileChooserChromeClient {
             if (View.GONE == mallActivity.mMyProgressBar.getVisibility()) {
                 mallActivity.mMyProgressBar.setVisibility(View.VISIBLE);
             }
-            mallActivity. mMyProgressBar.setProgress(newProgress);
+            mallActivity.mMyProgressBar.setProgress(newProgress);
         }
     }
 

@@ -198,9 +198,8 @@ public class WebAssetViewClient extends WebViewClient{
             }else{
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     view.getContext().startActivity(intent);
                 } catch (Exception ignore) {
                 }
@@ -208,9 +207,8 @@ public class WebAssetViewClient extends WebViewClient{
         }else {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 view.getContext().startActivity(intent);
             } catch (Exception ignore) {
             }

@@ -12,9 +12,9 @@ import com.ixtetro.web.FileChooserChromeClient;
 class MallChromeClient extends FileChooserChromeClient {
     final MallBrowserActivity mallActivity;
 
-    MallChromeClient(MallBrowserActivity _mallActivity, Activity activity) {
+    MallChromeClient(MallBrowserActivity mallActivity, Activity activity) {
         super(activity);
-        this.mallActivity = _mallActivity;
+        this.mallActivity = mallActivity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class MallChromeClient extends FileChooserChromeClient {
         if (mallActivity.customView == null) {
             return;
         } else {
-            mallActivity. mMainContainer.removeView(mallActivity.customView);
+            mallActivity.mMainContainer.removeView(mallActivity.customView);
             mallActivity.customView = null;
             mallActivity.mWebView.setVisibility(View.VISIBLE);
             mallActivity.customViewCallback.onCustomViewHidden();
@@ -41,7 +41,7 @@ class MallChromeClient extends FileChooserChromeClient {
             if (View.GONE == mallActivity.mMyProgressBar.getVisibility()) {
                 mallActivity.mMyProgressBar.setVisibility(View.VISIBLE);
             }
-            mallActivity. mMyProgressBar.setProgress(newProgress);
+            mallActivity.mMyProgressBar.setProgress(newProgress);
         }
     }
 

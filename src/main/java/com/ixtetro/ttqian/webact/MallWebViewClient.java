@@ -11,9 +11,9 @@ import com.ixtetro.web.WebAssetViewClient;
 class MallWebViewClient extends WebAssetViewClient {
     final MallBrowserActivity mallActivity;
 
-    MallWebViewClient(MallBrowserActivity _mallActivity, ErrorListener errorListener) {
+    MallWebViewClient(MallBrowserActivity mallActivity, ErrorListener errorListener) {
         super(errorListener);
-        this.mallActivity = _mallActivity;
+        this.mallActivity = mallActivity;
     }
 
     @Override
@@ -26,8 +26,7 @@ class MallWebViewClient extends WebAssetViewClient {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 view.getContext().startActivity(intent);
             } catch (Exception e) {
             }

@@ -2,6 +2,7 @@ package com.ixtetro.ttqian.webact;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -69,7 +70,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
 
     MallInterface mallInterface;
     private FileChooserChromeClient browserChromeClient = new BrowserChromeClient(this, this);
-    private FileChooserChromeClient taobaoChromeClient = new ProgressChromeClient(this, this);
+    private FileChooserChromeClient taobaoChromeClient = new OrdersChromeClient(this, this);
 
 
     private void setupMainWebView() {
@@ -185,19 +186,18 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String ua = settings.getUserAgentString();
 
         mTaobaowebView.setWebViewClient(new WebAssetViewClient(this));
         //下载
-        mTaobaowebView.setDownloadListener(new WebDownloadViewListener(this));
+        mTaobaowebView.setDownloadListener(new WebDownloadIntentListener(this));
         mTaobaowebView.setWebChromeClient(taobaoChromeClient);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if( requestCode == 103 && data != null) {
-            int shohu_ad_id = data.getIntExtra("ad_id", 0);
-            mWebView.loadUrl("javascript:setAdClickecStatus("+shohu_ad_id+")");
+            int adId = data.getIntExtra("ad_id", 0);
+            mWebView.loadUrl("javascript:setAdClickecStatus("+adId+")");
         }
 
         // results of the web page's file chooser
@@ -285,7 +285,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
             default:
                 return;
         }
-        browserChromeClient.handleFileChooserResult(0, null);
+        browserChromeClient.handleFileChooserResult(Activity.RESULT_CANCELED, null);
     }
 
     @Override

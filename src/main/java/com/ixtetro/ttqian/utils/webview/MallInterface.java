@@ -307,15 +307,14 @@ public class MallInterface {
         ShareInfo shareInfo = new ShareInfo(title,content,url,imgId,R.drawable.logo_135);
         ShareManager shareManager = new ShareManager(mActivity);
 
-        shareManager.shareInfo(mActivity, shareInfo, scene, new ShareSuccessNotifierTwo(this));
+        shareManager.shareInfo(mActivity, shareInfo, scene, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface
     public void shareToWeixin(int scene,String title,String content,String url,String imgId) {
         ShareManager shareManager = new ShareManager(mActivity);
 
-        ShareSuccessNotifierOne notifier = new ShareSuccessNotifierOne(this);
-        shareManager.shareWeixinWeb(scene, mActivity, title, content, url, imgId, R.drawable.logo_135, notifier);
+        shareManager.shareWeixinWeb(scene, mActivity, title, content, url, imgId, R.drawable.logo_135, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface
@@ -878,7 +877,7 @@ public class MallInterface {
         if (mActivity == null)  return;
 
         ShareManager shareManager = new ShareManager(mActivity);
-        shareManager.shareWeixinImage(type, mActivity, path, url, new ShareSuccessNotifierThree(this));
+        shareManager.shareWeixinImage(type, mActivity, path, url, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface

@@ -427,12 +427,12 @@ public class MallInterface {
 
     @JavascriptInterface
     public void gotoUserInfoActivityFromVIP() {
-        mActivity.runOnUiThread(new NoOpMallRunnable(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface
     public void gotoLoginActivtiyFromVIP() {
-        mActivity.runOnUiThread(new EmptyRunnable(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface
@@ -786,7 +786,7 @@ public class MallInterface {
     }
 
     public void saveMentorQrCodeImageJava(String url, int shareType) {
-        mActivity.runOnUiThread(new NoOpTask(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface

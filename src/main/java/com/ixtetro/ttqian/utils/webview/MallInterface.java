@@ -343,7 +343,7 @@ public class MallInterface {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoTaotaoWithProductUrlButNoTrack(String url) {
-        AlibcTrade.openByUrl(mActivity, "", url,  null, new WebViewClient(), new WebChromeClient(), mAlibcShowParams,  null, null, new TradeResultListener(this));
+        AlibcTrade.openByUrl(mActivity, "", url,  null, new WebViewClient(), new WebChromeClient(), mAlibcShowParams,  null, null, new TradeResultCallback(this));
     }
 
     @SuppressLint("JavascriptInterface")

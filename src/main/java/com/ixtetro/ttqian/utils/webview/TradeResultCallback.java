@@ -17,7 +17,6 @@ class TradeResultCallback implements AlibcTradeCallback {
 
     @Override
     public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-        // resultType is dereferenced directly, so a result with a null resultType throws here.
         if (alibcTradeResult.resultType.equals(AlibcResultType.TYPECART)) {
         } else if (alibcTradeResult.resultType.equals(AlibcResultType.TYPEPAY)) {
         }

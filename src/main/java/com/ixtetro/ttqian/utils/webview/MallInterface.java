@@ -298,7 +298,7 @@ public class MallInterface {
     @JavascriptInterface
     public void shareToQQ(String title,String content,String url,String imgId) {
         ShareManager shareManager = new ShareManager(mActivity);
-        shareManager.shareQq(mActivity, title, content, url, imgId, R.drawable.lianbao_logo, new MainThreadContextCallback(this));
+        shareManager.shareQq(mActivity, title, content, url, imgId, R.drawable.lianbao_logo, new QqShareSuccessNotifier(this));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -1072,7 +1072,7 @@ public class MallInterface {
             dialog.setContentView(R.layout.dialog_shortcut_permission);
             Button doneBtn = (Button) dialog.findViewById(R.id.hasPermissionBtn);
             Button goBtn = (Button) dialog.findViewById(R.id.goBtn);
-            doneBtn.setOnClickListener(new DismissAndOpenSettingsClickListener(this, dialog));
+            doneBtn.setOnClickListener(new DismissAndCreateShortcutClickListener(this, dialog));
             goBtn.setOnClickListener(new DismissAndConfirmClickListener(this, dialog));
             dialog.show();
             VariableManager.INSTANCE.setShortcutPermissionDialogShow(true);

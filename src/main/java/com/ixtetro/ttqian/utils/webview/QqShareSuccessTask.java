@@ -1,9 +1,9 @@
 package com.ixtetro.ttqian.utils.webview;
 
 class QqShareSuccessTask implements Runnable {
-    final MainThreadContextCallback callback;
+    final QqShareSuccessNotifier callback;
 
-    QqShareSuccessTask(MainThreadContextCallback callback) {
+    QqShareSuccessTask(QqShareSuccessNotifier callback) {
         this.callback = callback;
     }
 

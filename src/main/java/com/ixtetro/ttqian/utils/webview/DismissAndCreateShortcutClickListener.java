@@ -6,11 +6,11 @@ import android.view.View;
 import com.android.permission.PermissionManager;
 import com.ixtetro.util.ShortcutHelper;
 
-class DismissAndOpenSettingsClickListener implements View.OnClickListener {
+class DismissAndCreateShortcutClickListener implements View.OnClickListener {
     final MallInterface mallInterface;
     final Dialog dialog;
 
-    DismissAndOpenSettingsClickListener(MallInterface mallInterface, Dialog dialog) {
+    DismissAndCreateShortcutClickListener(MallInterface mallInterface, Dialog dialog) {
         this.mallInterface = mallInterface;
         this.dialog = dialog;
     }

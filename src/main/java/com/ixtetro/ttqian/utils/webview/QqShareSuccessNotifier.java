@@ -7,10 +7,10 @@ import com.ixtetro.share.ShareCallback;
 /**
  * Share callback that does its success handling on the activity's UI thread.
  */
-class MainThreadContextCallback implements ShareCallback {
+class QqShareSuccessNotifier implements ShareCallback {
     final MallInterface mallInterface;
 
-    MainThreadContextCallback(MallInterface mallInterface) {
+    QqShareSuccessNotifier(MallInterface mallInterface) {
         this.mallInterface = mallInterface;
     }
 

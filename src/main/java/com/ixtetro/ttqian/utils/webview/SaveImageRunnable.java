@@ -19,7 +19,7 @@ class SaveImageRunnable implements Runnable {
     @Override
     public void run() {
         // Toast needs a thread with a Looper, so this runs on the UI thread.
-        Toast.makeText(this.imageSaveCallback.mallInterface.mActivity, "保存图片成功", 0).show();
+        Toast.makeText(this.imageSaveCallback.mallInterface.mActivity, "保存图片成功", Toast.LENGTH_SHORT).show();
         MediaScannerConnection.scanFile(this.imageSaveCallback.mallInterface.mActivity.getApplicationContext(), new String[]{this.file.getAbsolutePath()}, null, null);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.parse("file://" + this.file.getAbsolutePath()));

@@ -22,16 +22,14 @@ public class WebNavigator {
     public static void openMallBrowser(String url) {
         Intent intent = new Intent(TtApplication.getAppContext(), MallBrowserActivity.class);
         intent.putExtra("intent_param_url", url);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from
-        // the application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TtApplication.getAppContext().startActivity(intent);
     }
 
     public static void openTitleBrowser(String url) {
         Intent intent = new Intent(TtApplication.getAppContext(), WebBrowserWithTitleActivity.class);
         intent.putExtra("intent_param_url", url);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TtApplication.getAppContext().startActivity(intent);
     }
 

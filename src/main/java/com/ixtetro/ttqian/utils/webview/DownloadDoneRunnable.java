@@ -4,9 +4,9 @@ class DownloadDoneRunnable implements Runnable {
     final MallInterface mallInterface;
     final String aid;
 
-    DownloadDoneRunnable(MallInterface mallInterface, String str) {
+    DownloadDoneRunnable(MallInterface mallInterface, String aid) {
         this.mallInterface = mallInterface;
-        this.aid = str;
+        this.aid = aid;
     }
 
     @Override

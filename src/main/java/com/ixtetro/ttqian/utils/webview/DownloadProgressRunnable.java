@@ -5,10 +5,10 @@ class DownloadProgressRunnable implements Runnable {
     final String aid;
     final int progress;
 
-    DownloadProgressRunnable(MallInterface mallInterface, String str, int i) {
+    DownloadProgressRunnable(MallInterface mallInterface, String aid, int progress) {
         this.mallInterface = mallInterface;
-        this.aid = str;
-        this.progress = i;
+        this.aid = aid;
+        this.progress = progress;
     }
 
     @Override

@@ -4,9 +4,9 @@ class DownloadingAppRunnable implements Runnable {
     final MallInterface mallInterface;
     final String aid;
 
-    DownloadingAppRunnable(MallInterface mallInterface, String str) {
+    DownloadingAppRunnable(MallInterface mallInterface, String aid) {
         this.mallInterface = mallInterface;
-        this.aid = str;
+        this.aid = aid;
     }
 
     @Override

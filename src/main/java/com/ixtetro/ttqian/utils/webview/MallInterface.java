@@ -796,11 +796,11 @@ public class MallInterface {
     }
 
     @JavascriptInterface
-    public void setStatusBarColor(int isWhite, int r, int g) {
+    public void setStatusBarColor(int r, int g, int b) {
         if (mActivity == null)
             return;
 
-        mActivity.runOnUiThread(new StatusBarColorRunnable(this,  isWhite, r, g));
+        mActivity.runOnUiThread(new StatusBarColorRunnable(this, r, g, b));
 
     }
 

@@ -4,9 +4,9 @@ class OpenAppSuccessRunnable implements Runnable {
     final MallInterface mallInterface;
     final String aid;
 
-    OpenAppSuccessRunnable(MallInterface mallInterface, String str) {
+    OpenAppSuccessRunnable(MallInterface mallInterface, String aid) {
         this.mallInterface = mallInterface;
-        this.aid = str;
+        this.aid = aid;
     }
 
     @Override

@@ -10,11 +10,11 @@ class StatusBarColorRunnable implements Runnable {
     final int g;
     final int b;
 
-    StatusBarColorRunnable(MallInterface mallInterface, int i, int i2, int i3) {
+    StatusBarColorRunnable(MallInterface mallInterface, int r, int g, int b) {
         this.mallInterface = mallInterface;
-        this.r = i;
-        this.g = i2;
-        this.b = i3;
+        this.r = r;
+        this.g = g;
+        this.b = b;
     }
 
     @Override

@@ -16,7 +16,7 @@ class TaobaoLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int loginResult, String openId, String userNike) {
+    public void onSuccess(int loginResult, String openId, String userNick) {
         this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginSuccess()");
     }
 }

@@ -12,9 +12,9 @@ class UmengAuthListener implements UMAuthListener {
     final MallInterface mallInterface;
     final boolean ignoreSession;
 
-    UmengAuthListener(MallInterface mallInterface, boolean z) {
+    UmengAuthListener(MallInterface mallInterface, boolean ignoreSession) {
         this.mallInterface = mallInterface;
-        this.ignoreSession = z;
+        this.ignoreSession = ignoreSession;
     }
 
     @Override

@@ -33,7 +33,6 @@ class ImageSaveCallback implements okhttp3.Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
-            long total = response.body().contentLength();
             is = response.body().byteStream();
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
@@ -46,9 +45,8 @@ class ImageSaveCallback implements okhttp3.Callback {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-            final File tmpFile = file;
             if (mallInterface.mActivity != null){
-                mallInterface.mActivity.runOnUiThread(new SaveImageRunnable(this, tmpFile));
+                mallInterface.mActivity.runOnUiThread(new SaveImageRunnable(this, file));
             }
 
         } catch (IOException e) {

@@ -547,8 +547,8 @@ public class MallInterface {
     }
 
     @JavascriptInterface
-    public void gotoAppStore(String appPkgName, String isTaobaoJump_D) {
-        AppInfoHelper.openAppMarket(appPkgName, isTaobaoJump_D);
+    public void gotoAppStore(String appPkgName, String marketPackageName) {
+        AppInfoHelper.openAppMarket(appPkgName, marketPackageName);
     }
 
     @JavascriptInterface
@@ -1070,8 +1070,8 @@ public class MallInterface {
         }else {
             Dialog dialog = new Dialog(mActivity, R.style.Dialog_No_Bg);
             dialog.setContentView(R.layout.dialog_shortcut_permission);
-            Button doneBtn = (Button) dialog.findViewById(R.id.hasPermissionBtn);
-            Button goBtn = (Button) dialog.findViewById(R.id.goBtn);
+            Button doneBtn = dialog.findViewById(R.id.hasPermissionBtn);
+            Button goBtn = dialog.findViewById(R.id.goBtn);
             doneBtn.setOnClickListener(new DismissAndCreateShortcutClickListener(this, dialog));
             goBtn.setOnClickListener(new DismissAndConfirmClickListener(this, dialog));
             dialog.show();
@@ -1086,10 +1086,10 @@ public class MallInterface {
 
     @JavascriptInterface
     public boolean isOldTaskEnable() {
-        Integer vpnVal = AppInfoHelper.getXposedVersion(TtApplication.getAppContext());
+        Integer xposedVersion = AppInfoHelper.getXposedVersion(TtApplication.getAppContext());
         String cacheDir = TtApplication.getAppContext().getCacheDir().getAbsolutePath();
         // 检测代理、模拟器、多开环境及非常规安装目录
-        if (vpnVal != null || EmulatorDetector.isEmulator()
+        if (xposedVersion != null || EmulatorDetector.isEmulator()
                 || new File("/data/data/com.lbe.parallel/parallel/0/com.ixtetro.icontrol").exists()
                 || new File("/data/data/com.bfire.da.nui/gameplugins/com.ixtetro.icontrol").exists()
                 || new File("/data/data/com.qihoo.magic/Plugin/com.ixtetro.icontrol").exists()
@@ -1305,7 +1305,7 @@ public class MallInterface {
     boolean showingRewardAd = false;
 
     private void loadToutiaoAd() {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1318,7 +1318,7 @@ public class MallInterface {
                 .setMediaExtra("media_extra") //透传信息
                 .build();
         //加载广告得到回调
-        mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this));
+        adNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this));
     }
 
     final void startAwardAdShow() {

@@ -18,8 +18,6 @@ class DismissAndConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        // Written through the application context, so the confirmed setting outlives this activity
-        // and dialog.
         AppSettingsUtils.setConfirmed(TtApplication.getAppContext(), true);
     }
 }

@@ -17,8 +17,6 @@ class DismissAndCreateShortcutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before the shortcut is created, and the pending flag is cleared
-        // only after creation.
         this.dialog.dismiss();
         ShortcutHelper.createShortcut(this.mallInterface.mActivity);
         PermissionManager.getInstance().setShortcutCheckPending(false);

@@ -11,7 +11,6 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closes whichever dialog raised the click; the button index in which is ignored.
         dialog.dismiss();
     }
 }

@@ -12,7 +12,6 @@ class DownloadDoneRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // Does nothing if the WebView is already gone; aid goes unescaped into the JS string.
             this.mallInterface.mWebView.loadUrl("javascript:downloadAppDone(\"" + this.aid + "\")");
         }
     }

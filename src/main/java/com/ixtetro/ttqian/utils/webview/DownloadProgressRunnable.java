@@ -14,8 +14,6 @@ class DownloadProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // Example: aid "a1" and progress 45 give javascript:updateDownLoadProgress("a1",45),
-            // with progress as a bare number.
             this.mallInterface.mWebView.loadUrl("javascript:updateDownLoadProgress(\"" + this.aid + "\"," + this.progress + ")");
         }
     }

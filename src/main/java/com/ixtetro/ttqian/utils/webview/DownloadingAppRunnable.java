@@ -12,8 +12,6 @@ class DownloadingAppRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // aid is placed raw inside a quoted JS string, so it must not contain quotes or
-            // backslashes.
             this.mallInterface.mWebView.loadUrl("javascript:downLoadingApp(\"" + this.aid + "\")");
         }
     }

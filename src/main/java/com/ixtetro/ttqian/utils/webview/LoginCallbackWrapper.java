@@ -15,7 +15,6 @@ final class LoginCallbackWrapper implements AlibcLoginCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // On failure the stored session is left as it was.
         this.alibcLoginCallback.onFailure(code, msg);
     }
 

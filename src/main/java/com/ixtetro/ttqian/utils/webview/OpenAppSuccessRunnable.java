@@ -12,8 +12,6 @@ class OpenAppSuccessRunnable implements Runnable {
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // aid is inserted between literal double quotes, so a quote inside aid would end the
-            // string.
             this.mallInterface.mWebView.loadUrl("javascript:openAppSuccess(\"" + this.aid + "\")");
         }
     }

@@ -9,7 +9,6 @@ class ReloadWebViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when mWebView is null, so posting after teardown has no effect.
         if (this.mallInterface.mWebView != null) {
             this.mallInterface.mWebView.reload();
         }

@@ -11,7 +11,6 @@ class ResetPermissionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears the permission-check pending flag on the shared PermissionManager singleton.
         PermissionManager.getInstance().setPermissionCheckPending(false);
     }
 }

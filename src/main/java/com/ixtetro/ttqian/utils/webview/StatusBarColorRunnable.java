@@ -19,8 +19,6 @@ class StatusBarColorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Color.rgb always gives an opaque color. Each component must be in 0..255, e.g.
-        // (255,128,0) gives 0xFFFF8000.
         StatusBarUtils.setStatusBarColor(this.mallInterface.mActivity, Color.rgb(this.r, this.g, this.b));
     }
 }

@@ -9,7 +9,6 @@ class SyncTaobaoOrdersRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The order sync is left entirely to mBaseView; nothing is checked here.
         this.mallInterface.mBaseView.syncTaobaoOrders();
     }
 }

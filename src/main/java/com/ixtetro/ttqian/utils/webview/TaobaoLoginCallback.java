@@ -11,7 +11,6 @@ class TaobaoLoginCallback implements AlibcLoginCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // The failure code and message are dropped, so the page only learns that the login failed.
         this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginFailed()");
     }
 

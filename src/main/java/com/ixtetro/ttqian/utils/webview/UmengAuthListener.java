@@ -29,9 +29,7 @@ class UmengAuthListener implements UMAuthListener {
         userInfo.setPortrait(map.get("profile_image_url"));
         userInfo.setUnionid(map.get("unionid"));
         userInfo.setOpenid(map.get("openid"));
-        // A gender of "男" maps to 0; any other value, including a missing key, maps to 1.
         userInfo.setSex("男".equals(map.get("gender")) ? 0 : 1);
-        // The user id is 0 when nobody is logged in or ignoreSession is set.
         userInfo.setUser_id((VariableManager.INSTANCE.getUser() == null || this.ignoreSession) ? 0L : VariableManager.INSTANCE.getUser().getId());
         TokenRepository.getInstance().fetch(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
     }

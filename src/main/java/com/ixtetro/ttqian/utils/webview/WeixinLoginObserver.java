@@ -27,7 +27,6 @@ class WeixinLoginObserver implements io.reactivex.Observer<ApiResponse> {
 
     @Override
     public void onError(Throwable e) {
-        // A failed request, e.g. a network error, is reported to the page as a failed login (1).
         Log.e("UM Error", "onError: " + e.getMessage());
         this.umengAuthListener.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(1)");
     }

@@ -110,7 +110,7 @@ public class MallInterface {
     long orderId;
 
     Activity mActivity;
-    String mTop;
+    String mTopic;
     WebView mWebView;
     KelperTask mKelperTask;
     KeplerAttachParameter mKeplerAttachParameter = new KeplerAttachParameter();
@@ -1019,7 +1019,7 @@ public class MallInterface {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void listenTopic(String topic) {
-        mTop = topic;
+        mTopic = topic;
     }
 
     @JavascriptInterface
@@ -1354,8 +1354,8 @@ public class MallInterface {
         mActivity = null;
         mBaseView = null;
 
-        if (mTop != null) {
-            clearTopic(mTop);
+        if (mTopic != null) {
+            clearTopic(mTopic);
         }
     }
 }

@@ -18,11 +18,11 @@ class UmengAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
         UserInfo userInfo = new UserInfo();
         userInfo.setName(map.get("name"));
         userInfo.setOpenid(map.get("openid"));
@@ -35,14 +35,14 @@ class UmengAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         // Callback code 2 is sent on auth error and 3 on cancel. Codes 0, 1 and 21040 come from
         // WeixinLoginObserver.
         this.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(2)");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         this.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(3)");
     }
 }

@@ -684,6 +684,6 @@ public class BridgeJobsTest {
         assertEquals(1, bridge.getHasShow());
         assertEquals("", bridge.getMallData());
         bridge.listenTopic("orders");
-        assertEquals("orders", bridge.mTop);
+        assertEquals("orders", bridge.mTopic);
     }
 }

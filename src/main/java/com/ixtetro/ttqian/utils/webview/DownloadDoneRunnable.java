@@ -4,15 +4,14 @@ class DownloadDoneRunnable implements Runnable {
     final MallInterface mallInterface;
     final String aid;
 
-    DownloadDoneRunnable(MallInterface mallInterface, String str) {
+    DownloadDoneRunnable(MallInterface mallInterface, String aid) {
         this.mallInterface = mallInterface;
-        this.aid = str;
+        this.aid = aid;
     }
 
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // Does nothing if the WebView is already gone; aid goes unescaped into the JS string.
             this.mallInterface.mWebView.loadUrl("javascript:downloadAppDone(\"" + this.aid + "\")");
         }
     }

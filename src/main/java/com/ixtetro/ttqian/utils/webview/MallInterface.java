@@ -110,7 +110,7 @@ public class MallInterface {
     long orderId;
 
     Activity mActivity;
-    String mTop;
+    String mTopic;
     WebView mWebView;
     KelperTask mKelperTask;
     KeplerAttachParameter mKeplerAttachParameter = new KeplerAttachParameter();
@@ -298,7 +298,7 @@ public class MallInterface {
     @JavascriptInterface
     public void shareToQQ(String title,String content,String url,String imgId) {
         ShareManager shareManager = new ShareManager(mActivity);
-        shareManager.shareQq(mActivity, title, content, url, imgId, R.drawable.lianbao_logo, new MainThreadContextCallback(this));
+        shareManager.shareQq(mActivity, title, content, url, imgId, R.drawable.lianbao_logo, new QqShareSuccessNotifier(this));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -307,15 +307,14 @@ public class MallInterface {
         ShareInfo shareInfo = new ShareInfo(title,content,url,imgId,R.drawable.logo_135);
         ShareManager shareManager = new ShareManager(mActivity);
 
-        shareManager.shareInfo(mActivity, shareInfo, scene, new ShareSuccessNotifierTwo(this));
+        shareManager.shareInfo(mActivity, shareInfo, scene, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface
     public void shareToWeixin(int scene,String title,String content,String url,String imgId) {
         ShareManager shareManager = new ShareManager(mActivity);
 
-        ShareSuccessNotifierOne notifier = new ShareSuccessNotifierOne(this);
-        shareManager.shareWeixinWeb(scene, mActivity, title, content, url, imgId, R.drawable.logo_135, notifier);
+        shareManager.shareWeixinWeb(scene, mActivity, title, content, url, imgId, R.drawable.logo_135, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface
@@ -344,7 +343,7 @@ public class MallInterface {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void gotoTaotaoWithProductUrlButNoTrack(String url) {
-        AlibcTrade.openByUrl(mActivity, "", url,  null, new WebViewClient(), new WebChromeClient(), mAlibcShowParams,  null, null, new TradeResultListener(this));
+        AlibcTrade.openByUrl(mActivity, "", url,  null, new WebViewClient(), new WebChromeClient(), mAlibcShowParams,  null, null, new TradeResultCallback(this));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -428,12 +427,12 @@ public class MallInterface {
 
     @JavascriptInterface
     public void gotoUserInfoActivityFromVIP() {
-        mActivity.runOnUiThread(new NoOpMallRunnable(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface
     public void gotoLoginActivtiyFromVIP() {
-        mActivity.runOnUiThread(new EmptyRunnable(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface
@@ -548,8 +547,8 @@ public class MallInterface {
     }
 
     @JavascriptInterface
-    public void gotoAppStore(String appPkgName, String isTaobaoJump_D) {
-        AppInfoHelper.openAppMarket(appPkgName, isTaobaoJump_D);
+    public void gotoAppStore(String appPkgName, String marketPackageName) {
+        AppInfoHelper.openAppMarket(appPkgName, marketPackageName);
     }
 
     @JavascriptInterface
@@ -787,7 +786,7 @@ public class MallInterface {
     }
 
     public void saveMentorQrCodeImageJava(String url, int shareType) {
-        mActivity.runOnUiThread(new NoOpTask(this));
+        mActivity.runOnUiThread(new NoOpRunnable(this));
     }
 
     @JavascriptInterface
@@ -797,11 +796,11 @@ public class MallInterface {
     }
 
     @JavascriptInterface
-    public void setStatusBarColor(int isWhite, int r, int g) {
+    public void setStatusBarColor(int r, int g, int b) {
         if (mActivity == null)
             return;
 
-        mActivity.runOnUiThread(new StatusBarColorRunnable(this,  isWhite, r, g));
+        mActivity.runOnUiThread(new StatusBarColorRunnable(this, r, g, b));
 
     }
 
@@ -878,7 +877,7 @@ public class MallInterface {
         if (mActivity == null)  return;
 
         ShareManager shareManager = new ShareManager(mActivity);
-        shareManager.shareWeixinImage(type, mActivity, path, url, new ShareSuccessNotifierThree(this));
+        shareManager.shareWeixinImage(type, mActivity, path, url, new WeixinShareSuccessNotifier(this));
     }
 
     @JavascriptInterface
@@ -990,7 +989,7 @@ public class MallInterface {
         NotificationManager notificationManager = (NotificationManager) TtApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("2", "Channel2", NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);
             channel.setLightColor(Color.RED);
@@ -1020,7 +1019,7 @@ public class MallInterface {
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void listenTopic(String topic) {
-        mTop = topic;
+        mTopic = topic;
     }
 
     @JavascriptInterface
@@ -1071,9 +1070,9 @@ public class MallInterface {
         }else {
             Dialog dialog = new Dialog(mActivity, R.style.Dialog_No_Bg);
             dialog.setContentView(R.layout.dialog_shortcut_permission);
-            Button doneBtn = (Button) dialog.findViewById(R.id.hasPermissionBtn);
-            Button goBtn = (Button) dialog.findViewById(R.id.goBtn);
-            doneBtn.setOnClickListener(new DismissAndOpenSettingsClickListener(this, dialog));
+            Button doneBtn = dialog.findViewById(R.id.hasPermissionBtn);
+            Button goBtn = dialog.findViewById(R.id.goBtn);
+            doneBtn.setOnClickListener(new DismissAndCreateShortcutClickListener(this, dialog));
             goBtn.setOnClickListener(new DismissAndConfirmClickListener(this, dialog));
             dialog.show();
             VariableManager.INSTANCE.setShortcutPermissionDialogShow(true);
@@ -1087,10 +1086,10 @@ public class MallInterface {
 
     @JavascriptInterface
     public boolean isOldTaskEnable() {
-        Integer vpnVal = AppInfoHelper.getXposedVersion(TtApplication.getAppContext());
+        Integer xposedVersion = AppInfoHelper.getXposedVersion(TtApplication.getAppContext());
         String cacheDir = TtApplication.getAppContext().getCacheDir().getAbsolutePath();
         // 检测代理、模拟器、多开环境及非常规安装目录
-        if (vpnVal != null || EmulatorDetector.isEmulator()
+        if (xposedVersion != null || EmulatorDetector.isEmulator()
                 || new File("/data/data/com.lbe.parallel/parallel/0/com.ixtetro.icontrol").exists()
                 || new File("/data/data/com.bfire.da.nui/gameplugins/com.ixtetro.icontrol").exists()
                 || new File("/data/data/com.qihoo.magic/Plugin/com.ixtetro.icontrol").exists()
@@ -1306,7 +1305,7 @@ public class MallInterface {
     boolean showingRewardAd = false;
 
     private void loadToutiaoAd() {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setSupportDeepLink(true)
@@ -1319,7 +1318,7 @@ public class MallInterface {
                 .setMediaExtra("media_extra") //透传信息
                 .build();
         //加载广告得到回调
-        mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this));
+        adNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this));
     }
 
     final void startAwardAdShow() {
@@ -1355,8 +1354,8 @@ public class MallInterface {
         mActivity = null;
         mBaseView = null;
 
-        if (mTop != null) {
-            clearTopic(mTop);
+        if (mTopic != null) {
+            clearTopic(mTopic);
         }
     }
 }

@@ -4,16 +4,14 @@ class OpenAppSuccessRunnable implements Runnable {
     final MallInterface mallInterface;
     final String aid;
 
-    OpenAppSuccessRunnable(MallInterface mallInterface, String str) {
+    OpenAppSuccessRunnable(MallInterface mallInterface, String aid) {
         this.mallInterface = mallInterface;
-        this.aid = str;
+        this.aid = aid;
     }
 
     @Override
     public void run() {
         if (this.mallInterface.mWebView != null) {
-            // aid is inserted between literal double quotes, so a quote inside aid would end the
-            // string.
             this.mallInterface.mWebView.loadUrl("javascript:openAppSuccess(\"" + this.aid + "\")");
         }
     }

@@ -10,17 +10,15 @@ class StatusBarColorRunnable implements Runnable {
     final int g;
     final int b;
 
-    StatusBarColorRunnable(MallInterface mallInterface, int i, int i2, int i3) {
+    StatusBarColorRunnable(MallInterface mallInterface, int r, int g, int b) {
         this.mallInterface = mallInterface;
-        this.r = i;
-        this.g = i2;
-        this.b = i3;
+        this.r = r;
+        this.g = g;
+        this.b = b;
     }
 
     @Override
     public void run() {
-        // Color.rgb always gives an opaque color. Each component must be in 0..255, e.g.
-        // (255,128,0) gives 0xFFFF8000.
         StatusBarUtils.setStatusBarColor(this.mallInterface.mActivity, Color.rgb(this.r, this.g, this.b));
     }
 }

@@ -11,12 +11,11 @@ class TaobaoLoginCallback implements AlibcLoginCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // The failure code and message are dropped, so the page only learns that the login failed.
         this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginFailed()");
     }
 
     @Override
-    public void onSuccess(int loginResult, String openId, String userNike) {
+    public void onSuccess(int loginResult, String openId, String userNick) {
         this.mallInterface.mWebView.loadUrl("javascript:taobaoLoginSuccess()");
     }
 }

@@ -12,39 +12,37 @@ class UmengAuthListener implements UMAuthListener {
     final MallInterface mallInterface;
     final boolean ignoreSession;
 
-    UmengAuthListener(MallInterface mallInterface, boolean z) {
+    UmengAuthListener(MallInterface mallInterface, boolean ignoreSession) {
         this.mallInterface = mallInterface;
-        this.ignoreSession = z;
+        this.ignoreSession = ignoreSession;
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
         UserInfo userInfo = new UserInfo();
         userInfo.setName(map.get("name"));
         userInfo.setOpenid(map.get("openid"));
         userInfo.setPortrait(map.get("profile_image_url"));
         userInfo.setUnionid(map.get("unionid"));
         userInfo.setOpenid(map.get("openid"));
-        // A gender of "男" maps to 0; any other value, including a missing key, maps to 1.
         userInfo.setSex("男".equals(map.get("gender")) ? 0 : 1);
-        // The user id is 0 when nobody is logged in or ignoreSession is set.
         userInfo.setUser_id((VariableManager.INSTANCE.getUser() == null || this.ignoreSession) ? 0L : VariableManager.INSTANCE.getUser().getId());
         TokenRepository.getInstance().fetch(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         // Callback code 2 is sent on auth error and 3 on cancel. Codes 0, 1 and 21040 come from
         // WeixinLoginObserver.
         this.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(2)");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         this.mallInterface.mWebView.loadUrl("javascript:weixinLoginCallback(3)");
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** S4: the builder's download description: the values it is given, its defaults, each build a copy. */
+/** The builder's download description: the values it is given, its defaults, each build a copy. */
 public class DownloadInfoBuilderTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: the Home key brings the float coupon button back. */
+/** The Home key brings the float coupon button back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKeyJobsTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: a page's file input (camera, gallery, cancel, permission grants) and location prompt. */
+/** A page's file input (camera, gallery, cancel, permission grants) and location prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserJobsTest {
 

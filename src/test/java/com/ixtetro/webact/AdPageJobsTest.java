@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: the ad-watch page, its touch tracking, its result for the page that opened it and its warning. */
+/** The ad-watch page, its touch tracking, its result for the page that opened it and its warning. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPageJobsTest {
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Coupon jobs C1-C8: copied share texts, the float button, the coupon panels, JD, the shortcut. */
+/** The coupon features: copied share texts, the float button, the coupon panels, JD, the shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 
@@ -87,7 +87,7 @@ public class CouponJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // C1: a matching share text is looked up with its link and text; the coupon opens its panel.
+    // A matching share text is looked up with its link and text; the coupon opens its panel.
     @Test
     public void copiedShareTextOpensCouponPanel() throws Exception {
         floatButton(true, true);
@@ -101,7 +101,7 @@ public class CouponJobsTest {
         assertTrue(server.getRequests(TKL_PARAMS).isEmpty());
     }
 
-    // C1: a text the stored keywords miss refreshes them (due), then matches; no coupon opens the
+    // A text the stored keywords miss refreshes them (due), then matches; no coupon opens the
     // search panel, which searches the copied text once its page has loaded.
     @Test
     public void unmatchedTextRefreshesKeywordsAndNoCouponOpensSearch() throws Exception {
@@ -117,7 +117,8 @@ public class CouponJobsTest {
         assertEquals("javascript:productTitleFromApp='" + text + "';searchFromApp();", url(page));
     }
 
-    // C1 branches: no refresh while not due, no look-up without a match, the permission or the button.
+    // The look-up's conditions: no refresh while not due, no look-up without a match, the
+    // permission or the button.
     @Test
     public void lookUpRunsOnlyWhenDueMatchedPermittedAndOn() throws Exception {
         floatButton(true, true);
@@ -136,7 +137,7 @@ public class CouponJobsTest {
         assertEquals(1, server.getRequests(TAOBAO_COUPON).size());
     }
 
-    // C1: with no keywords stored, a share text refreshes them and then opens its coupon.
+    // With no keywords stored, a share text refreshes them and then opens its coupon.
     @Test
     public void shareTextWithoutStoredKeywordsRefreshesThem() throws Exception {
         floatButton(true, true);
@@ -146,7 +147,7 @@ public class CouponJobsTest {
         assertEquals(1, server.getRequests(TKL_PARAMS).size());
     }
 
-    // C1 branches: a failed or refused look-up opens the search panel.
+    // A failed or refused look-up opens the search panel.
     @Test
     public void failedLookUpOpensSearch() throws Exception {
         floatButton(true, true);
@@ -158,7 +159,7 @@ public class CouponJobsTest {
         assertEquals(CouponSearchDialogActivity.class.getName(), nextScreen());
     }
 
-    // C2: the button is shown, dragged and kept; a tap without a coupon opens the help sheet;
+    // The float button is shown, dragged and kept; a tap without a coupon opens the help sheet;
     // the page's closeCouponElfBtn stops the service, which removes the button.
     @Test
     public void floatButtonMovesTapsAndCloses() throws Exception {
@@ -188,7 +189,7 @@ public class CouponJobsTest {
         assertEquals(x + 100, floatButton(true, true).get().params.x);
     }
 
-    // C2: with a coupon found, a tap opens its panel and a second tap closes it.
+    // With a coupon found, a tap opens its panel and a second tap closes it.
     @Test
     public void floatButtonTapTogglesCouponPanel() throws Exception {
         ServiceController<FloatCouponService> service = floatButton(true, true);
@@ -205,7 +206,7 @@ public class CouponJobsTest {
         assertTrue(panel.get().isFinishing());
     }
 
-    // C2 branches: without the permission or with the button off the service stops itself.
+    // Without the permission or with the button off the service stops itself.
     @Test
     public void floatButtonNeedsPermissionAndSwitch() {
         FloatCouponService unpermitted = floatButton(true, false).get();
@@ -216,7 +217,7 @@ public class CouponJobsTest {
         assertNull(off.floatButton);
     }
 
-    // C3: the coupon page loads, gets the coupon after each load; outside hosts and https
+    // The coupon panel's page loads, gets the coupon after each load; outside hosts and https
     // downloads go to the system.
     @Test
     public void couponPanelShowsCoupon() throws Exception {
@@ -240,7 +241,7 @@ public class CouponJobsTest {
         assertEquals("https://dl.example.com/a.apk", nextStarted().getDataString());
     }
 
-    // C4: the bridge opens the JD browser; tips once on a non-item page; an item page shows the
+    // The bridge opens the JD browser; tips once on a non-item page; an item page shows the
     // float button, whose tap reads the item and looks its coupon up; the coupon opens its panel.
     @Test
     public void jdBrowserFindsItemCoupon() throws Exception {
@@ -278,7 +279,7 @@ public class CouponJobsTest {
         assertEquals(shop, nextStarted().getDataString());
     }
 
-    // C4 branches: no coupon opens the search panel with the item name; a network error toasts.
+    // On a JD item, no coupon opens the search panel with the item name; a network error toasts.
     @Test
     public void jdItemWithoutCouponOrNetwork() throws Exception {
         Intent item = new Intent(app, JingDongMainActivity.class)
@@ -298,7 +299,7 @@ public class CouponJobsTest {
         assertEquals(app.getString(R.string.get_coupon_network_error), ShadowToast.getTextOfLatestToast());
     }
 
-    // C5: the search panel (from the help sheet) searches the copied text, passes the ad-page
+    // The search panel (from the help sheet) searches the copied text, passes the ad-page
     // result and the camera photo to its page, shows the error panel with Retry; back and close.
     @Test
     public void searchPanelSearchesCopiedText() throws Exception {
@@ -335,7 +336,7 @@ public class CouponJobsTest {
         assertTrue(other.isFinishing());
     }
 
-    // C5: the search panel toasts without an address; a data link without a query loads as it is.
+    // The search panel toasts without an address; a data link without a query loads as it is.
     @Test
     public void searchPanelWithoutAddressOrQuery() {
         assertNull(url(open(CouponSearchDialogActivity.class).mWebView));
@@ -344,7 +345,8 @@ public class CouponJobsTest {
         assertEquals(PAGE.replace("https:", "http:"), url(open(CouponSearchDialogActivity.class, link).mWebView));
     }
 
-    // C5, C6: a page outside the app's hosts loads without the bridge; secure pages get no http scripts.
+    // The bottom panel and the search screens: a page outside the app's hosts loads without the
+    // bridge; secure pages get no http scripts.
     @Test
     public void outsidePagesLoadWithoutBridge() {
         String outside = "https://www.example.com/page.html";
@@ -358,7 +360,7 @@ public class CouponJobsTest {
         }
     }
 
-    // C5: the search page (bridge gotoCouponSearchPage) searches the copied text, gets the
+    // The search page (bridge gotoCouponSearchPage) searches the copied text, gets the
     // camera photo, and its title-bar back leaves.
     @Test
     public void searchPageSearchesCopiedText() throws Exception {
@@ -378,8 +380,8 @@ public class CouponJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // C6 (from C8's "find out details"): title in the bar, the copied text as product title,
-    // error panel and Retry, close.
+    // The bottom panel (from the shortcut dialog's "find out details"): title in the bar, the
+    // copied text as product title, error panel and Retry, close.
     @Test
     public void bottomPanelShowsPageWithTitle() throws Exception {
         floatButton(true, true);
@@ -405,7 +407,7 @@ public class CouponJobsTest {
         assertTrue(panel.isFinishing());
     }
 
-    // C7: the help sheet asks for the overlay permission when missing; its six entries.
+    // The help sheet asks for the overlay permission when missing; its six entries.
     @Test
     public void startUpHelpEntries() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
@@ -436,7 +438,8 @@ public class CouponJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    // C8: "go" opens the app's settings; "has permission" pins the shortcut to the help sheet.
+    // The shortcut dialog: "go" opens the app's settings; "has permission" pins the shortcut to
+    // the help sheet.
     @Test
     public void shortcutDialogCreatesShortcut() throws Exception {
         CouponShortCutCreateDialog dialog = open(CouponShortCutCreateDialog.class);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M3: the main screen, its four tab pages, tab switches by intent and the services it starts. */
+/** The main screen, its four tab pages, tab switches by intent and the services it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A4: the settings screen signed in and signed out, against the API stand-in server. */
+/** The settings screen signed in and signed out, against the API stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -49,7 +49,7 @@ public class SettingJobsTest {
         server = AccountTestSupport.setUp();
     }
 
-    /** A4: the "我的" page's bridge call opens the settings screen. */
+    /** The "我的" page's bridge call opens the settings screen. */
     @Test
     public void bridgeOpensSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class SettingJobsTest {
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A4 signed in: account, id and version shown; profile and policy rows; logout clears and opens login. */
+    /** Signed in: account, id and version shown; profile and policy rows; logout clears and opens login. */
     @Test
     public void signedInShowsAccountAndLogsOut() throws Exception {
         UserAccount account = storeAccount(server, "union-a4", "小明");
@@ -88,7 +88,7 @@ public class SettingJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A4 signed out: default portrait, inert profile row; WeChat sign-in then shows the account; back closes. */
+    /** Signed out: default portrait, inert profile row; WeChat sign-in then shows the account; back closes. */
     @Test
     public void signedOutSignsInWithWeixin() throws Exception {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class SettingJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A4: a server refusal of the settings sign-in shows the failure toast and stays signed out. */
+    /** A server refusal of the settings sign-in shows the failure toast and stays signed out. */
     @Test
     public void serverRefusalKeepsSignedOut() throws Exception {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();

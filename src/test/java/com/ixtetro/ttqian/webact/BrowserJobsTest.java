@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1 and B2: the untitled mall browser and the titled browser, opened from a tab page's bridge. */
+/** The untitled mall browser and the titled browser, opened from a tab page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job W4: the first launch moves an older version's account to a server login. */
+/** The first launch moves an older version's account to a server login. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAccountJobTest {
 
@@ -40,7 +40,7 @@ public class LegacyAccountJobTest {
         legacy = RuntimeEnvironment.getApplication().getSharedPreferences("USER_SAVING", 0);
     }
 
-    /** W4: logs in with the legacy WeChat ids, stores the account, clears the record, binds push tokens. */
+    /** Logs in with the legacy WeChat ids, stores the account, clears the record, binds push tokens. */
     @Test
     public void firstLaunchMovesLegacyAccount() throws Exception {
         legacy.edit().putString("USER_SAVING", LEGACY_USER).commit();
@@ -60,7 +60,7 @@ public class LegacyAccountJobTest {
         assertPushTokensSent(server, stored.getId());
     }
 
-    /** W4: no legacy record, one without the logged-in flag, or one without a WeChat profile sends no login. */
+    /** No legacy record, one without the logged-in flag, or one without a WeChat profile sends no login. */
     @Test
     public void noLegacyAccountSendsNoLogin() throws Exception {
         launch();

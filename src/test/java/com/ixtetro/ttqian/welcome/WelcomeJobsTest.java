@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1-W3: the welcome screen, started as the launcher starts it. */
+/** The welcome screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeJobsTest {
 

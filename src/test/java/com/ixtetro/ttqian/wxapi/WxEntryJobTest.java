@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job S2: the WeChat callback screen WeChat opens after a sign-in. */
+/** The WeChat callback screen WeChat opens after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WxEntryJobTest {
 
@@ -26,7 +26,7 @@ public class WxEntryJobTest {
         AppState.reset();
     }
 
-    /** S2: <package>.wxapi.WXEntryActivity resolves to the app's callback screen, which runs and closes. */
+    /** <package>.wxapi.WXEntryActivity resolves to the app's callback screen, which runs and closes. */
     @Test
     public void weixinCallbackScreenResolvesAndCloses() {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: the handlers of the one-click-login SDK's three screens, run on the stand-in screens as
+ * The handlers of the one-click-login SDK's three screens, run on the stand-in screens as
  * the SDK would run them (taps on the screens' views, answers through the callbacks).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A3 and A6 on the login screen, against the API stand-in server. */
+/**
+ * The login screen: WeChat sign-in with the push-token binding, the agreement, double back; against
+ * the API stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -44,7 +47,7 @@ public class LoginJobsTest {
         login = Robolectric.buildActivity(IxtetroLoginActivity.class).setup().get();
     }
 
-    /** A1 + A6: WeChat sign-in logs in on the server, stores the account, binds push tokens, opens main. */
+    /** WeChat sign-in logs in on the server, stores the account, binds push tokens, opens main. */
     @Test
     public void weixinSignInStoresAccountAndOpensMain() throws Exception {
         nameWeixinAccount(server, "union-a1", "小明");
@@ -64,7 +67,7 @@ public class LoginJobsTest {
         assertPushTokensSent(server, stored.getId());
     }
 
-    /** A1: below another screen the login screen only closes, returning to it. */
+    /** Below another screen the login screen only closes, returning to it. */
     @Test
     public void signInBelowAnotherScreenOnlyFinishes() throws Exception {
         nameWeixinAccount(server, "union-a1b", "小红");
@@ -74,7 +77,7 @@ public class LoginJobsTest {
         assertNull(nextStarted());
     }
 
-    /** A1: a server refusal shows the failure toast and stays; nothing is stored or bound. */
+    /** A server refusal shows the failure toast and stays; nothing is stored or bound. */
     @Test
     public void serverRefusalShowsToastAndStays() throws Exception {
         nameWeixinAccount(server, "union-refused", "小刚");
@@ -86,7 +89,7 @@ public class LoginJobsTest {
         assertTrue(server.getRequests(ApiStubServer.SET_PUSH_TOKEN).isEmpty());
     }
 
-    /** A1: a WeChat cancel (no account) stays silently and sends nothing. */
+    /** A WeChat cancel (no account) stays silently and sends nothing. */
     @Test
     public void weixinCancelStaysSilently() {
         login.findViewById(R.id.weixinLoginBtn).performClick();
@@ -96,7 +99,7 @@ public class LoginJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A2: the checked agreement box gates the WeChat button; the links open the titled browser. */
+    /** The checked agreement box gates the WeChat button; the links open the titled browser. */
     @Test
     public void agreementGatesSignInAndLinksOpenPolicies() {
         CheckBox box = login.findViewById(R.id.checkboxAgree);
@@ -113,7 +116,7 @@ public class LoginJobsTest {
         assertBrowserOpened("https://h5.app.example/h5/app/privacy_policy.html");
     }
 
-    /** A3: back shows the hint and stays; a second back within 2 s closes every screen of the app. */
+    /** Back shows the hint and stays; a second back within 2 s closes every screen of the app. */
     @Test
     public void doubleBackExits() {
         SettingActivity other = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A5: the profile screen and account removal, against the API stand-in server. */
+/** The profile screen and account removal, against the API stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobsTest {
 
@@ -41,7 +41,7 @@ public class UserInfoJobsTest {
         server = AccountTestSupport.setUp();
     }
 
-    /** A5: shows the account; the notice dialog's cancel sends nothing; confirming removes the account. */
+    /** Shows the account; the notice dialog's cancel sends nothing; confirming removes the account. */
     @Test
     public void unregisterRemovesAccountAndOpensLogin() throws Exception {
         UserAccount account = storeAccount(server, "union-a5", "小明");
@@ -70,7 +70,7 @@ public class UserInfoJobsTest {
         waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A5: an account the server does not know (stale token) is refused; it stays stored, screen stays. */
+    /** An account the server does not know (stale token) is refused; it stays stored, screen stays. */
     @Test
     public void unknownAccountIsRefused() throws Exception {
         UserAccount account = storeAccount(server, "union-stale", "小红");

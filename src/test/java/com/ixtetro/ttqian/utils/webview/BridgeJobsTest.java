@@ -80,7 +80,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The page jobs of the JavaScript bridge (J1-J14, S3): each bridge method is called on a screen
+ * The JavaScript bridge as pages use it: each bridge method is called on a screen
  * that attaches the bridge, as its page would, and the test reads what the app does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +164,7 @@ public class BridgeJobsTest {
         }
     }
 
-    // ---- J1 page and screen control ----
+    // ---- page and screen control ----
 
     @Test
     public void pageControlsItsScreen() {
@@ -201,7 +201,7 @@ public class BridgeJobsTest {
         assertTrue(mall.isFinishing());
     }
 
-    // ---- J2 opening the app's screens ----
+    // ---- opening the app's screens ----
 
     @Test
     public void pageOpensTheAppsScreens() {
@@ -266,7 +266,7 @@ public class BridgeJobsTest {
         return intent;
     }
 
-    // ---- J3 shopping ----
+    // ---- shopping ----
 
     @Test
     public void shoppingOpensTheInstalledShoppingApps() {
@@ -313,7 +313,7 @@ public class BridgeJobsTest {
         assertNotNull(shadowOf(orders).getWebViewClient());
     }
 
-    // ---- J4 Taobao sign-in ----
+    // ---- Taobao sign-in ----
 
     @Test
     public void taobaoSignInStoresTheSessionOrReportsFailure() {
@@ -332,7 +332,7 @@ public class BridgeJobsTest {
         assertEquals("￥AbC123￥", VariableManager.INSTANCE.getTaobaoNewUserKouLing());
     }
 
-    // ---- J5 account data for pages ----
+    // ---- account data for pages ----
 
     @Test
     public void pageReadsTheAccount() {
@@ -364,7 +364,7 @@ public class BridgeJobsTest {
         assertFalse(bridge.needForceLogin());
     }
 
-    // ---- J6 WeChat sign-in from a page ----
+    // ---- WeChat sign-in from a page ----
 
     @Test
     public void weixinSignInStoresTheAccountAndSendsPushTokens() throws Exception {
@@ -406,7 +406,7 @@ public class BridgeJobsTest {
         assertEquals("javascript:weixinLoginCallback(3)", lastScript(screen));
     }
 
-    // ---- J7 sharing and contact ----
+    // ---- sharing and contact ----
 
     @Test
     public void pageSharesAndContacts() {
@@ -446,7 +446,7 @@ public class BridgeJobsTest {
         assertEquals(url, share.url);
     }
 
-    // ---- J8 clipboard ----
+    // ---- clipboard ----
 
     @Test
     public void pageCopiesAndReadsTheClipboard() {
@@ -455,7 +455,7 @@ public class BridgeJobsTest {
         assertEquals("【淘宝】好物 https://m.tb.cn/x", bridge.getFromClipBoard());
     }
 
-    // ---- J9 saving an image ----
+    // ---- saving an image ----
 
     @Test
     public void savingAnImageOnEitherBrowserDownloadsItIntoStorage() throws Exception {
@@ -501,7 +501,7 @@ public class BridgeJobsTest {
         await(() -> "保存图片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- J10 ads, S3 the ad SDK initialised at start ----
+    // ---- ads, with the ad SDK initialised at start ----
 
     @Test
     public void rewardVideoPlaysAndRewardsThePage() {
@@ -544,7 +544,7 @@ public class BridgeJobsTest {
         }
     }
 
-    // ---- J11 other apps ----
+    // ---- other apps ----
 
     @Test
     public void pageChecksOpensAndFetchesOtherApps() throws Exception {
@@ -587,7 +587,7 @@ public class BridgeJobsTest {
         assertFalse(old.exists());
     }
 
-    // ---- J12 float button, overlay permission, desktop shortcut ----
+    // ---- float button, overlay permission, desktop shortcut ----
 
     @Test
     public void floatButtonNeedsTheOverlayPermission() {
@@ -631,7 +631,7 @@ public class BridgeJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- J13 device and environment checks ----
+    // ---- device and environment checks ----
 
     @Test
     public void deviceIdNeedsThePhonePermission() {
@@ -667,7 +667,7 @@ public class BridgeJobsTest {
                 ((TextView) ReflectionHelpers.getField(warning, "messageView")).getText().toString());
     }
 
-    // ---- J14 page key-value state ----
+    // ---- page key-value state ----
 
     @Test
     public void pageKeepsItsState() {

@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static com.ixtetro.stub.server.ApiStubServer.JD_COUPON;
@@ -530,7 +531,7 @@ public class CouponJobsTest {
         return null;
     }
 
-    private java.util.List<View> windowViews() {
+    private List<View> windowViews() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
     }
 

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixtetro.stub.server.ApiStubServer;
+import com.ixtetro.ttqian.AccountTestSupport;
 import com.ixtetro.ttqian.config.VariableManager;
 import com.ixtetro.ttqian.data.bean.UserAccount;
 import com.ixtetro.ttqian.main.MainActivity;
@@ -43,7 +44,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = com.ixtetro.ttqian.AccountTestSupport.setUp();
+        server = AccountTestSupport.setUp();
         login = Robolectric.buildActivity(IxtetroLoginActivity.class).setup().get();
     }
 

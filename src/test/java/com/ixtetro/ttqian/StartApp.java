@@ -41,9 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String server = ApiTestServer.start().getBaseUrl();
+        String serverUrl = ApiTestServer.start().getBaseUrl();
         String[][] account = {{"unionid", "wx-union-demo"}, {"openid", "wx-open-demo"}, {"name", "链宝用户"},
-                {"portrait", server + "/portrait.png"}, {"gender", "男"}};
+                {"portrait", serverUrl + "/portrait.png"}, {"gender", "男"}};
         for (String[] entry : account) {
             if (System.getProperty("share.weixin." + entry[0]) == null) {
                 System.setProperty("share.weixin." + entry[0], entry[1]);

@@ -35,7 +35,7 @@ public class HomeKeyJobsTest {
 
     @Test
     public void homeKeyStartsFloatButton() {
-        switches(true, true);
+        setFloatButton(true, true);
         press("homekey");
         assertEquals(FloatCouponService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
@@ -43,16 +43,16 @@ public class HomeKeyJobsTest {
     // Other reasons, the button off or no overlay permission start nothing.
     @Test
     public void homeKeyNeedsButtonAndPermission() {
-        switches(true, true);
+        setFloatButton(true, true);
         press("recentapps");
-        switches(false, true);
+        setFloatButton(false, true);
         press("homekey");
-        switches(true, false);
+        setFloatButton(true, false);
         press("homekey");
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    private static void switches(boolean on, boolean permitted) {
+    private static void setFloatButton(boolean on, boolean permitted) {
         VariableManager.INSTANCE.setCouponFloatBtnShow(on);
         ShadowSettings.setCanDrawOverlays(permitted);
     }

@@ -67,7 +67,7 @@ public class BrowserJobsTest {
         return shadowOf(page).getWebChromeClient();
     }
 
-    private static String last(WebView page) {
+    private static String url(WebView page) {
         return shadowOf(page).getLastLoadedUrl();
     }
 
@@ -84,17 +84,17 @@ public class BrowserJobsTest {
         ActivityController<MallBrowserActivity> controller = openStarted(MallBrowserActivity.class);
         MallBrowserActivity mall = controller.get();
         WebView page = page(mall);
-        assertEquals(IN_APP, last(page));
+        assertEquals(IN_APP, url(page));
         assertNotNull(bridge(page));
         assertTrue(mall.findViewById(R.id.rlayout_left_btn).isShown());
 
         controller.pause().resume();
-        assertEquals(IN_APP, last(page));
+        assertEquals(IN_APP, url(page));
         chrome(page).onProgressChanged(page, 100);
         controller.pause();
-        assertEquals("javascript:splashscreen(0)", last(page));
+        assertEquals("javascript:splashscreen(0)", url(page));
         controller.resume();
-        assertEquals("javascript:splashscreen(1)", last(page));
+        assertEquals("javascript:splashscreen(1)", url(page));
 
         // Saving a page image first asks for the storage permission.
         bridge(page).saveImageToLocal("https://m.pubctoken.example/a.png");
@@ -110,7 +110,7 @@ public class BrowserJobsTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.pubctoken.example/p/item.html?id=5"))
                 .setClass(app, MallBrowserActivity.class);
         MallBrowserActivity mall = Robolectric.buildActivity(MallBrowserActivity.class, view).setup().get();
-        assertEquals("http://m.pubctoken.example/p/item.html?id=5", last(page(mall)));
+        assertEquals("http://m.pubctoken.example/p/item.html?id=5", url(page(mall)));
     }
 
     @Test
@@ -130,10 +130,10 @@ public class BrowserJobsTest {
     }
 
     private void assertLinkGoesToSystem(WebView page, String link) {
-        String shown = last(page);
+        String shown = url(page);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         assertEquals(link, shadowOf(app).getNextStartedActivity().getDataString());
-        assertEquals(shown, last(page));
+        assertEquals(shown, url(page));
     }
 
     @Test
@@ -162,12 +162,12 @@ public class BrowserJobsTest {
         client.shouldOverrideUrlLoading(page, second);
         client.shouldOverrideUrlLoading(page, OUTSIDE);
         assertEquals(OUTSIDE, shadowOf(app).getNextStartedActivity().getDataString());
-        assertEquals(second, last(page));
+        assertEquals(second, url(page));
 
         mall.findViewById(R.id.rlayout_left_btn).performClick();
-        assertEquals(first, last(page));
+        assertEquals(first, url(page));
         mall.onBackPressed();
-        assertEquals(IN_APP, last(page));
+        assertEquals(IN_APP, url(page));
         assertFalse(mall.isFinishing());
         mall.onBackPressed();
         assertTrue(mall.isFinishing());
@@ -181,17 +181,17 @@ public class BrowserJobsTest {
                 WebBrowserWithTitleActivity.class, shadowOf(app).getNextStartedActivity()).create();
         WebBrowserWithTitleActivity browser = controller.get();
         WebView page = page(browser);
-        assertEquals(IN_APP, last(page));
+        assertEquals(IN_APP, url(page));
         assertNotNull(bridge(page));
         // This browser calls splashscreen on every resume, the first included.
         controller.start().resume();
-        assertEquals("javascript:splashscreen(1)", last(page));
+        assertEquals("javascript:splashscreen(1)", url(page));
         chrome(page).onReceivedTitle(page, "商品详情");
         assertEquals("商品详情", ((TextView) browser.findViewById(R.id.txtview_title)).getText().toString());
         controller.pause();
-        assertEquals("javascript:splashscreen(0)", last(page));
+        assertEquals("javascript:splashscreen(0)", url(page));
         controller.resume();
-        assertEquals("javascript:splashscreen(1)", last(page));
+        assertEquals("javascript:splashscreen(1)", url(page));
         browser.findViewById(R.id.rlayout_left_btn).performClick();
         assertTrue(browser.isFinishing());
 
@@ -226,7 +226,7 @@ public class BrowserJobsTest {
         browser.findViewById(R.id.btnRetry).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals(IN_APP, last(page));
+        assertEquals(IN_APP, url(page));
     }
 
     @Test
@@ -244,14 +244,14 @@ public class BrowserJobsTest {
         ShadowActivity.IntentForResult started = launched(browser);
         assertEquals(103, started.requestCode);
         // An ad page that ends with no result leaves the page as it was.
-        String shown = last(page);
+        String shown = url(page);
         shadowOf(browser).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(shown, last(page));
+        assertEquals(shown, url(page));
         WebBrowserWithTitleForAdWebActivity ad =
                 Robolectric.buildActivity(WebBrowserWithTitleForAdWebActivity.class, started.intent).setup().get();
         ad.onBackPressed();
         idle();
         shadowOf(browser).receiveResult(started.intent, shadowOf(ad).getResultCode(), shadowOf(ad).getResultIntent());
-        assertEquals("javascript:setAdClickecStatus(9)", last(page));
+        assertEquals("javascript:setAdClickecStatus(9)", url(page));
     }
 }

@@ -652,8 +652,8 @@ public class BridgeJobsTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         assertEquals("860000000000001", bridge.getDeviceId());
 
-        DisplayMetrics dm = screen.getResources().getDisplayMetrics();
-        assertEquals(dm.widthPixels / dm.xdpi * 25.4, bridge.getDeviceWidth(), 0.001);
+        DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels / metrics.xdpi * 25.4, bridge.getDeviceWidth(), 0.001);
     }
 
     @Test

@@ -113,10 +113,8 @@ public class OAuthActivity extends BaseActivity {
         dialog.setContentView(termsText);
         dialog.setOnKeyListener(new OAuthBackKeyListener(this));
 
-        // The watchers' names are swapped against what they check: the "code" watcher checks the
-        // 11-digit phone number, the "phone" watcher the 6-digit code.
-        phoneInput.addTextChangedListener(new OAuthCodeTextWatcher(this));
-        codeInput.addTextChangedListener(new OAuthPhoneTextWatcher(this));
+        phoneInput.addTextChangedListener(new OAuthPhoneInputWatcher(this));
+        codeInput.addTextChangedListener(new OAuthCodeInputWatcher(this));
     }
 
     /** Message 11: capaids are in; clears a shown error. */

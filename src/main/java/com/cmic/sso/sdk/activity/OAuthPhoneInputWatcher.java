@@ -10,11 +10,11 @@ import android.widget.TextView;
 /**
  * 手机号码输入框的监听
  */
-class OAuthCodeTextWatcher implements TextWatcher {
+class OAuthPhoneInputWatcher implements TextWatcher {
 
     final OAuthActivity activity;
 
-    OAuthCodeTextWatcher(OAuthActivity activity) {
+    OAuthPhoneInputWatcher(OAuthActivity activity) {
         this.activity = activity;
     }
 

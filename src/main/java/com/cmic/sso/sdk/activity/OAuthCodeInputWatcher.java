@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
  * Enables the login button only when phoneInput is non-empty and the watched text has exactly six
  * characters after trimming.
  */
-class OAuthPhoneTextWatcher implements TextWatcher {
+class OAuthCodeInputWatcher implements TextWatcher {
     final OAuthActivity activity;
 
-    OAuthPhoneTextWatcher(OAuthActivity activity) {
+    OAuthCodeInputWatcher(OAuthActivity activity) {
         this.activity = activity;
     }
 

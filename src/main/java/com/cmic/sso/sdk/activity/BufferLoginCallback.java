@@ -24,14 +24,9 @@ class BufferLoginCallback implements ResultCallback {
     public void onResult(String code, String message, Bundle bundle, JSONObject result) {
         SdkLogger.debug(BufferActivity.TAG, "登录返回" + code + "是否已经超时" + this.activity.timedOut);
         if (!this.activity.timedOut) {
-            // Cancels the pending timeout and then sets timedOut, so the timeout task cannot
-            // overwrite this result.
             if (this.activity.timeoutRunnable != null) this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
             this.activity.timedOut = true;
-            // code must be non-null here, or equals throws. These branches write into bundle, so
-            // bundle must be non-null.
             if ((code.equals("200007")) || (code.equals("200012"))) {
-                // A cancelled flow stops here after timedOut is set, so nothing is delivered.
                 if (this.activity.cancelled) return;
                 SdkLogger.info(BufferActivity.TAG, "跳到短信验证码登录");
                 bundle.putString("authtype", "2");
@@ -70,12 +65,10 @@ class BufferLoginCallback implements ResultCallback {
                 return;
             }
             if ("200006".equals(code)) {
-                // Keeps the bundle for the retry, and finishLogin is not called here.
                 this.activity.retryBundle = bundle;
                 this.activity.retryLogin();
                 return;
             }
-            // Any other code stores the result and shows the failure state.
             this.activity.resultJson = result;
             this.activity.showFailure();
         }

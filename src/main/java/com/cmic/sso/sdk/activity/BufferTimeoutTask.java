@@ -20,10 +20,8 @@ class BufferTimeoutTask implements Runnable {
             this.activity.resultJson.put("resultCode", "102507");
             this.activity.resultJson.put("resultString", "请求超时");
         } catch (JSONException e) {
-            // put with a literal name and a String value does not throw; the catch only satisfies
-            // the checked exception.
             e.printStackTrace();
         }
-        this.activity.handler.sendEmptyMessage(4);
+        this.activity.handler.sendEmptyMessage(BufferActivity.MSG_TIMEOUT);
     }
 }

@@ -14,9 +14,7 @@ class LoginAuthBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. The repeat-count check stops a held key from acting again.
-        // Returning false lets the dialog's default handling still run.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) this.activity.dialog.dismiss();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) this.activity.dialog.dismiss();
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Dismisses the activity's dialog on the first back-key press (key code 4).
+ * Dismisses the activity's dialog on the first back-key press.
  */
 class OAuthBackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -16,10 +16,9 @@ class OAuthBackKeyListener implements DialogInterface.OnKeyListener {
 
     public boolean onKey(DialogInterface dialog, int keyCode,
                          KeyEvent event) {
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             this.activity.dialog.dismiss();
         }
-        // The event is not consumed, so the dialog's own back handling still runs.
         return false;
     }
 }

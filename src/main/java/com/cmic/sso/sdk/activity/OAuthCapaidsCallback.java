@@ -22,12 +22,8 @@ class OAuthCapaidsCallback implements ResultCallback {
     public void onResult(String code, String message, Bundle bundle, JSONObject result) {
         if ("103000".equals(code)) {
             this.activity.capaids = this.activity.authBundle.getString("capaids");
-            OAuthActivity.handler.sendEmptyMessage(11);
-            return;
-
+            OAuthActivity.handler.sendEmptyMessage(OAuthActivity.MSG_CAPAIDS_READY);
         } else {
-            // result must be non-null on this path. errorMessage is set before onCapaidsFailed,
-            // which may read it.
             SdkLogger.error(OAuthActivity.TAG, result.toString());
             this.activity.errorMessage = message;
             this.activity.onCapaidsFailed();

@@ -22,7 +22,6 @@ class OAuthSmsSendCallback implements SmsCallback {
             this.activity.onSmsSent();
             return;
         }
-        // result must be non-null on every non-103000 path.
         SdkLogger.error(OAuthActivity.TAG, result.toString());
         if ("103125".equals(code)) {
             this.activity.errorMessage = "请输入正确的手机号码";
@@ -36,7 +35,6 @@ class OAuthSmsSendCallback implements SmsCallback {
             return;
         }
 
-        // Other codes get the fixed prefix followed by the callback's message.
         this.activity.errorMessage = ("发送短信验证码失败" + message);
         this.activity.onSmsSendFailed();
     }

@@ -25,18 +25,15 @@ class OAuthVerifyCallback implements ResultCallback {
 
             if ("103000".equals(code)) {
                 this.activity.verifyFailed = false;
-                // optString gives "" for a missing key, so token and passid are never null.
                 this.activity.token = result.optString("token");
                 this.activity.passid = result.optString("passid");
                 this.activity.resultJson = result;
                 this.activity.authBundle.putString("token", this.activity.token);
-                OAuthActivity.handler.sendEmptyMessage(7);
+                OAuthActivity.handler.sendEmptyMessage(OAuthActivity.MSG_VERIFIED);
                 return;
             }
 
 
-            // This compares result's own resultCode, not the code argument. A missing key yields
-            // "", so equals cannot throw.
             if (result.optString("resultCode").equals("103108")) {
                 this.activity.errorMessage = "验证码错误，请重新输入";
             } else if (result.optString("resultCode").equals("103203")) {
@@ -44,10 +41,9 @@ class OAuthVerifyCallback implements ResultCallback {
             } else if (result.optString("resultCode").equals("103911")) {
                 this.activity.errorMessage = "验证码错误次数超过三次，请1分钟后获取新的验证码再试";
             } else {
-                // For example, a result with neither resultCode nor desc yields an empty message.
                 this.activity.errorMessage = (result.optString("resultCode") + result.optString("desc"));
             }
-            OAuthActivity.handler.sendEmptyMessage(1);
+            OAuthActivity.handler.sendEmptyMessage(OAuthActivity.MSG_VERIFY_FAILED);
         }
     }
 }

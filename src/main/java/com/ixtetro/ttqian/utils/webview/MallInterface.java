@@ -76,7 +76,7 @@ import com.ixtetro.ttqian.setting.SettingActivity;
 import com.ixtetro.ttqian.userInfo.login.IxtetroLoginActivity;
 import com.ixtetro.ttqian.webact.MallBrowserActivity;
 import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
-import com.ixtetro.util.PermissionSettingsHelper;
+import com.ixtetro.util.AppSettingsUtils;
 import com.ixtetro.util.ShortcutHelper;
 import com.ixtetro.view.widget.LoadingDialog;
 import com.ixtetro.view.widget.dialog.AlertDialogBuilder;
@@ -567,7 +567,7 @@ public class MallInterface {
 
     @JavascriptInterface
     public void openPemissionSettingsPage() {
-        PermissionSettingsHelper.openPermissionSettings(TtApplication.getAppContext(), true);
+        AppSettingsUtils.openPermissionSettings(TtApplication.getAppContext(), true);
     }
 
     @JavascriptInterface

@@ -79,7 +79,7 @@ import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
 import com.ixtetro.util.AppSettingsUtils;
 import com.ixtetro.util.ShortcutHelper;
 import com.ixtetro.view.widget.LoadingDialog;
-import com.ixtetro.view.widget.dialog.AlertDialogBuilder;
+import com.ixtetro.view.widget.CustomDialog.AlertDialogBuilder;
 import com.ixtetro.webact.WebBrowserWithTitleForAdWebActivity;
 
 import java.io.File;

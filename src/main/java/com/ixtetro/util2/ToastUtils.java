@@ -20,10 +20,6 @@ public class ToastUtils {
 
     private static final Object lock = new Object();
 
-    public static void show(Context context, String message) {
-        showToast(context, message, Toast.LENGTH_SHORT);
-    }
-
     public static void showToast(Context context, String message) {
         showToast(context, message, Toast.LENGTH_SHORT);
     }

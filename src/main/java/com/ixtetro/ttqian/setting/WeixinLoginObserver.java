@@ -43,13 +43,13 @@ class WeixinLoginObserver implements Observer<ApiResponse> {
             TokenRepository.getInstance().fetchPushTokens(lianbaoUser.getId(), false);
             authListener.settingActivity.refreshUserInfo();
         } else {
-            ToastUtils.show(authListener.settingActivity, "登录失败");
+            ToastUtils.showToast(authListener.settingActivity, "登录失败");
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ToastUtils.show(authListener.settingActivity, "登录失败");
+        ToastUtils.showToast(authListener.settingActivity, "登录失败");
     }
 
     @Override

@@ -25,7 +25,7 @@ class SaveImageTask implements Runnable {
                             activity.mallInterface.saveImgToLocalJava(imageUrl);
                         }
                     } else {
-                        ToastUtils.show(activity, "未授权权限，此功能不能使用");
+                        ToastUtils.showToast(activity, "未授权权限，此功能不能使用");
                     }
                 });
     }

@@ -47,7 +47,7 @@ class LoginObserver implements io.reactivex.Observer<ApiResponse> {
             }
             authListener.activity.finish();
         } else {
-            ToastUtils.show(authListener.activity, "登录失败");
+            ToastUtils.showToast(authListener.activity, "登录失败");
         }
     }
 
@@ -56,7 +56,7 @@ class LoginObserver implements io.reactivex.Observer<ApiResponse> {
      */
     @Override
     public void onError(Throwable e) {
-        ToastUtils.show(authListener.activity, "登录失败");
+        ToastUtils.showToast(authListener.activity, "登录失败");
     }
 
     @Override

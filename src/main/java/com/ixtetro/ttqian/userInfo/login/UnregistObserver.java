@@ -35,15 +35,15 @@ class UnregistObserver implements io.reactivex.Observer<ApiResponse> {
             // The login screen is started before this activity finishes.
             clickListener.activity.startActivity(new Intent(clickListener.activity, IxtetroLoginActivity.class));
             clickListener.activity.finish();
-            ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_success));
+            ToastUtils.showToast(clickListener.activity, clickListener.activity.getString(R.string.unregist_success));
         } else {
-            ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
+            ToastUtils.showToast(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ToastUtils.show(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
+        ToastUtils.showToast(clickListener.activity, clickListener.activity.getString(R.string.unregist_failed));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity{
         setContentView(R.layout.activity_main);
         // Paired with unregister in onDestroy, so EventBus does not keep a destroyed activity.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         // Binding must finish before showCurrentTab, because the tab methods write to the bound
         // views.
         ButterKnife.bind(this);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity{
      * show must come after it.
      */
     private void showPersonTab() {
-        StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         setCurrentTab(MainActivity.tabIds[3]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void showClassifyTab() {
-        StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         setCurrentTab(MainActivity.tabIds[1]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void showHomeTab() {
-        StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         setCurrentTab(MainActivity.tabIds[0]);
         resetTabs();
         FragmentTransaction fragmentTransaction;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void showPlantTab() {
-        StatusBarUtils.setColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(TtApplication.getAppContext(), R.color.white));
         setCurrentTab(MainActivity.tabIds[2]);
         resetTabs();
         FragmentTransaction fragmentTransaction;

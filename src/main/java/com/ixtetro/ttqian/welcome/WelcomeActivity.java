@@ -98,7 +98,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
 
         if (VariableManager.INSTANCE.isFirstLaunch()) {
             if (VariableManager.INSTANCE.getUser() != null && VariableManager.INSTANCE.getUser().getUwx() != null) {
@@ -113,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity {
             showPrivacyDialog();
         } else {
             VariableManager.INSTANCE.increaseLianbaoAppRunTimes();
-            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white));
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
             // Shows the welcome layout for 300 ms before DelayedEnterTask replaces this activity.
             new Handler().postDelayed(new DelayedEnterTask(this), 300);
         }

@@ -35,11 +35,6 @@ public class StatusBarUtils {
         }
     }
 
-    /** Same as {@link #setStatusBarColor(Activity, int)}. */
-    public static void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
     /** Default style: a white status bar with dark icons. */
     public static void initStatusBar(Activity activity) {
         setStatusBarColor(activity, Color.WHITE);

@@ -29,7 +29,7 @@ public enum ApiConfig {
     public static String encodeParams(Object params){
         // The argument is serialized to JSON before encoding, so a null argument becomes the text
         // null.
-        return NetUtil.decodeStringWithKey(TtApplication.getAppContext(), JSON.toJSONString(params),0);
+        return NetUtil.encodeStringWithKey(TtApplication.getAppContext(), JSON.toJSONString(params),0);
     }
 
     public String getBaseUrl(){

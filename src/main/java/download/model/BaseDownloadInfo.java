@@ -1,11 +1,5 @@
 package download.model;
 
-/**
- * This class has no setters, no constructor arguments and no field initialisers. Every field
- * therefore keeps its Java default: strings and payload are null, and booleans are false. Getters
- * with no backing field always return null, and getPriority always returns 0. The fields are
- * private, so a subclass cannot change them either.
- */
 public class BaseDownloadInfo implements DownloadStatusListener {
     private String url;
     private String title;
@@ -144,10 +138,6 @@ public class BaseDownloadInfo implements DownloadStatusListener {
         return wifiOnly;
     }
 
-    /**
-     * These fields are declared after the getters but are still initialised before any getter
-     * runs. Declaration order would matter only for initialisers, and there are none.
-     */
     private String fileName;
     private String savePath;
     private String extra;

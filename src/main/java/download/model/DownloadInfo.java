@@ -13,9 +13,6 @@ import org.json.JSONObject;
 public interface DownloadInfo {
     String getUrl();
 
-    /**
-     * Byte counts are long, so sizes above the int range fit.
-     */
     long getTotalBytes();
 
     long getDownloadedBytes();
@@ -46,9 +43,6 @@ public interface DownloadInfo {
 
     String getReferer();
 
-    /**
-     * The listener and settings types are taken from the downloader package as they are.
-     */
     com.ss.android.a.a.c.b_2 getListener();
 
     List<String> getBackupUrls();

@@ -7,16 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Only Builder can create instances because the constructor is private. Each field is set once
- * during construction and has no setter afterwards.
- */
 public class DownloadInfoImpl implements DownloadInfo {
-    /**
-     * Builder has setters only for url, resumable, etag, networkRequired and silent. Every other
-     * field keeps the default declared here at build time. For example, totalBytes stays 0,
-     * headers and settings stay null, and retryCount stays 0.
-     */
     public static class Builder {
         private long totalBytes;
         private long downloadedBytes;
@@ -24,10 +15,6 @@ public class DownloadInfoImpl implements DownloadInfo {
         private String savePath;
         private String fileName;
         private Map<String, String> headers;
-        /**
-         * These defaults are used unless a setter overrides them: resumable, networkRequired,
-         * allowPartial and verifyFile start true, and wifiOnly starts false.
-         */
         private boolean resumable = true;
         private boolean networkRequired = true;
         private boolean wifiOnly = false;
@@ -95,10 +82,6 @@ public class DownloadInfoImpl implements DownloadInfo {
     private boolean notificationEnabled;
     private k settings;
 
-    /**
-     * Builder fields are copied one at a time. A field added to Builder must also be copied here,
-     * or its value never reaches the instance.
-     */
     private DownloadInfoImpl(Builder builder) {
         this.totalBytes = builder.totalBytes;
         this.downloadedBytes = builder.downloadedBytes;
@@ -148,7 +131,6 @@ public class DownloadInfoImpl implements DownloadInfo {
 
     @Override
     public Map<String, String> getHeaders() {
-        // Builder has no headers setter, so this always returns null.
         return headers;
     }
 
@@ -187,10 +169,6 @@ public class DownloadInfoImpl implements DownloadInfo {
         return cookie;
     }
 
-    /**
-     * Always returns false, whatever allowPartial holds. In the same way, proxy, listener, backup
-     * URLs and extra are always null, and priority is always 0.
-     */
     @Override
     public boolean isPartialSupported() {
         return false;
@@ -233,8 +211,6 @@ public class DownloadInfoImpl implements DownloadInfo {
 
     @Override
     public k getSettings() {
-        // Builder has no settings setter, so this always returns null. verifyFile and userAgent
-        // are stored but have no getter.
         return settings;
     }
 }

@@ -6,10 +6,6 @@ import download.model.DownloadInfo;
 import download.model.DownloadSettings;
 import download.model.DownloadStatusListener;
 
-/**
- * Both methods take the same four arguments, and the second adds only a message string. The
- * argument named downloadModel is a DownloadSettings.
- */
 public interface DialogLauncher {
     /**
      * 显示下载对话框

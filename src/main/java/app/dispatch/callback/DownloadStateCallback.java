@@ -4,9 +4,6 @@ package app.dispatch.callback;
  * 下载状态回调
  */
 public interface DownloadStateCallback {
-    /**
-     * onShow and onDismiss receive the same kind of info object.
-     */
     void onShow(com.ss.android.a.a.c.d_2 info);
 
     void onDismiss(com.ss.android.a.a.c.d_2 info);

@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-/**
- * The content argument of showNotification is a Drawable, not text.
- */
 public interface NotificationHandler {
     /**
      * 显示通知

@@ -1,8 +1,5 @@
 package app.dispatch.callback;
 
-/**
- * onDenied names one refused permission. onGranted carries no arguments.
- */
 public interface PermissionCallback {
     /**
      * 权限授予时的回调

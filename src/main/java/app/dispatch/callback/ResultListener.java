@@ -1,8 +1,5 @@
 package app.dispatch.callback;
 
-/**
- * Gets response text on success or a Throwable on failure.
- */
 public interface ResultListener {
     /**
      * 上报成功

@@ -2,9 +2,6 @@ package app.dispatch.callback;
 
 import java.util.Map;
 
-/**
- * The outcome is delivered through ResultListener, not returned.
- */
 public interface ResultReporter {
     /**
      * 上报事件

@@ -36,7 +36,6 @@ final class DecodingFastJsonResponseBodyConverter<T> implements Converter<Respon
         try {
             return JSON.parseObject(NetUtil.decodeString(TtApplication.getAppContext(), value.string()), mType, config, parserFeature, (features != null) ? features : emptyFeatures);
         } finally {
-            // The body is closed whether decoding or parsing succeeds or throws.
             value.close();
         }
     }

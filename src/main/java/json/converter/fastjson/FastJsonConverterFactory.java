@@ -19,10 +19,6 @@ import retrofit2.Retrofit;
  * only from create(), which fixes for good whether responses are decoded before parsing.
  */
 public class FastJsonConverterFactory extends Converter.Factory {
-    /**
-     * serializeConfig and serializerFeatures are never assigned, so they stay null and request
-     * converters take fastjson's default serialization path.
-     */
     private SerializeConfig serializeConfig;
     private ParserConfig parserConfig = ParserConfig.getGlobalInstance();
     private int defaultParserFeature = JSON.DEFAULT_PARSER_FEATURE;
@@ -45,8 +41,6 @@ public class FastJsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        // decodeEnabled decides this for every response. Both branches get the same type, parser
-        // config, feature mask and feature array.
         return decodeEnabled ? new DecodingFastJsonResponseBodyConverter<>(type, parserConfig, defaultParserFeature, features)
                 : new FastJsonResponseBodyConverter<>(type, parserConfig, defaultParserFeature, features);
     }

@@ -12,9 +12,6 @@ import retrofit2.Converter;
  * Serializes any request value to JSON bytes sent as application/json in UTF-8.
  */
 final class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    /**
-     * The media type is parsed once and shared by every body this class creates.
-     */
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     private SerializeConfig serializeConfig;
@@ -27,8 +24,6 @@ final class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody>
 
     @Override public RequestBody convert(T value) {
         byte[] bytes;
-        // A null config or a null feature array selects the toJSONBytes overload without that
-        // argument, so null is never passed to fastjson.
         if (serializeConfig != null) {
             if (serializerFeatures != null) {
                 bytes = JSON.toJSONBytes(value, serializeConfig, serializerFeatures);

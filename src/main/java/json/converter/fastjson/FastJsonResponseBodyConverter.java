@@ -30,11 +30,8 @@ final class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody, 
 
     @Override public T convert(ResponseBody value) throws IOException {
         try {
-            // string() reads the whole body into memory. A null feature array is replaced by a
-            // shared empty one.
             return JSON.parseObject(value.string(), mType, config, parserFeature, (features != null) ? features : emptyFeatures);
         } finally {
-            // The body is closed even when reading or parsing throws.
             value.close();
         }
     }

@@ -22,7 +22,6 @@ public class HomeKeyService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Returns null, so the service cannot be bound, only started.
         return null;
     }
 
@@ -39,8 +38,6 @@ public class HomeKeyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate, so the receiver lives only as long as the
-        // service.
         unregisterReceiver(closeDialogReceiver);
     }
 
@@ -49,8 +46,6 @@ public class HomeKeyService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (!intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) return;
             String reason = intent.getStringExtra("reason");
-            // Calling equals on the literal means a missing reason extra is simply ignored instead
-            // of throwing.
             if (!"homekey".equals(reason)) return;
 
             if (VariableManager.INSTANCE.isCouponFloatBtnShow()) {

@@ -32,7 +32,6 @@ public class ShortcutHelper {
         ShortcutManager manager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
 
 
-        // If the launcher cannot pin shortcuts, nothing is created and no fallback is tried.
         if (manager.isRequestPinShortcutSupported()) {
 
             Intent it = new Intent(context, FloatCouponStartUpHelpActivity.class);

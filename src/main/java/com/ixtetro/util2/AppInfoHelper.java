@@ -32,7 +32,6 @@ public class AppInfoHelper {
     public static boolean isAppInstalled(Context context, String pkgName) {
         PackageInfo packageInfo = null;
         try {
-            // Any failure, including an unknown package, is treated as not installed.
             packageInfo = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
         } catch (Exception e) {
             packageInfo = null;
@@ -61,8 +60,7 @@ public class AppInfoHelper {
         try {
             File xposedBridgeJar = new File("/system/framework/XposedBridge.jar");
             if (xposedBridgeJar.exists()) {
-                // The optimised dex is written to the app's private "dex" directory.
-                File dexOutputDir = context.getDir("dex", 0);
+                File dexOutputDir = context.getDir("dex", Context.MODE_PRIVATE);
                 // The system class loader is the parent, so the bridge classes are resolved from
                 // the jar itself.
                 DexClassLoader cl = new DexClassLoader(xposedBridgeJar.getPath(), dexOutputDir.getPath(), null, ClassLoader.getSystemClassLoader());
@@ -81,26 +79,22 @@ public class AppInfoHelper {
      * 打开应用市场中指定应用的详情页
      *
      * @param appPackageName 要查看的应用包名
-     * @param manner         用于打开详情页的市场应用包名，为空时使用默认市场
+     * @param marketPackage  用于打开详情页的市场应用包名，为空时使用默认市场
      */
-    public static void openAppMarket(String appPackageName, String manner) {
+    public static void openAppMarket(String appPackageName, String marketPackage) {
         try {
             if (TextUtils.isEmpty(appPackageName)) {
                 return;
             }
 
             String manufacturer = android.os.Build.MANUFACTURER;
-            // Samsung devices go to the Samsung store only when no market package is given. A
-            // given package always takes precedence.
-            if (TextUtils.isEmpty(manner) && manufacturer.equals("samsung")) {
+            if (TextUtils.isEmpty(marketPackage) && manufacturer.equals("samsung")) {
                 MarketHelper.openSamsungMarket(TtApplication.getAppContext(), appPackageName);
             } else {
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (!TextUtils.isEmpty(manner)) {
-                    // This restricts the intent to that market app. Otherwise the system picks any
-                    // app that handles market URIs.
-                    intent.setPackage(manner);
+                if (!TextUtils.isEmpty(marketPackage)) {
+                    intent.setPackage(marketPackage);
                 }
                 // Needed because the activity is started from the application context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

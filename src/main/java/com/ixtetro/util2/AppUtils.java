@@ -41,7 +41,6 @@ public class AppUtils {
 	public static void setAutoLogin(Context context, boolean isAutoLoginEnable) {
 
 		SharedPreferences sp = context.getSharedPreferences("state_variable", Context.MODE_PRIVATE);
-		// commit writes synchronously before returning.
 		sp.edit().putBoolean("variables_user_auto_login", isAutoLoginEnable).commit();
 	}
 
@@ -110,8 +109,6 @@ public class AppUtils {
 	public static String readAssetFile(Context context, String fileName) {
 		try {
 			InputStream input = null;   //建立一个字节输入流对象
-			// A null context gives an empty string. A failed read gives the fixed error text
-			// below.
 			if (context == null) return "";
 			input = context.getAssets().open(fileName);   //通过assets获取文件
 			//返回文件大小
@@ -137,7 +134,7 @@ public class AppUtils {
 		tmpStrings = tmpStrings[0].split("/");
 		if (tmpStrings.length == 0) return null;
 
-		// The last path segment is the skuId. In the example above it is "123".
+		// The last path segment is the skuId.
 		String product_id = tmpStrings[tmpStrings.length - 1];
 		if (product_id == null || product_id.equals("")) {
 			return null;
@@ -160,8 +157,6 @@ public class AppUtils {
 	 * @return 是否显示了某个京东app
 	 */
 	public static boolean openJdProduct(Context context, String jdUrl) {
-		// Returns false when the URL is empty, the JD app is missing, or no skuId can be
-		// extracted.
 		if (TextUtils.isEmpty(jdUrl)) {
 			return false;
 		}
@@ -212,8 +207,6 @@ public class AppUtils {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(tmallUrl));
 			intent.setClassName("com.tmall.wireless", "com.tmall.wireless.splash.TMSplashActivity");
-			// CLEAR_TOP brings an existing splash activity to the front instead of stacking
-			// another one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			context.startActivity(intent);
@@ -263,8 +256,6 @@ public class AppUtils {
 	 * @return 是否安装了淘宝
 	 */
 	public static boolean openTaobaoSearch(Context context) {
-		// No link is needed. The fixed h5entry URL opens the search page directly in the Taobao
-		// app.
 		if (!AppUtils.isAppInstalled(context, "com.taobao.taobao")) {//如果没安装，则直接执行外部后续逻辑
 			return false;
 		}
@@ -292,10 +283,10 @@ public class AppUtils {
 	 * @param apkPackageName
 	 */
 	public static void launchApp(Context context, String apkPackageName) {
-		Intent it0 = context.getPackageManager().getLaunchIntentForPackage(apkPackageName);
+		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(apkPackageName);
 
-		if (it0 != null) {
-			context.startActivity(it0);
+		if (launchIntent != null) {
+			context.startActivity(launchIntent);
 		}
 	}
 
@@ -325,7 +316,6 @@ public class AppUtils {
 	private static Random random = null;
 
 	public static int dip2px(Context context, int dp) {
-		// The result is truncated: 10 dp at density 2.75 gives 27.5 and returns 27.
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 

@@ -3,6 +3,8 @@ package com.ixtetro.util2;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
 
 import com.ixtetro.ttqian.TtApplication;
 import com.ixtetro.ttqian.data.bean.Language;
@@ -10,14 +12,10 @@ import com.ixtetro.ttqian.data.bean.Language;
 /**
  * 监视剪切板，用于识别用户复制的电商分享链接
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ClipboardMonitor {
 
 
-    /**
-     * The holder class is loaded only on the first getInstance call, so the instance is created
-     * lazily, and class initialisation makes that creation thread-safe.
-     */
     private static class SingletonHolder {
         private static final ClipboardMonitor INSTANCE = new ClipboardMonitor();
     }
@@ -44,7 +42,7 @@ public class ClipboardMonitor {
 
     private ClipboardMonitor() {
         // The application context must already be available when getInstance is first called.
-        clipboardManager = (ClipboardManager) TtApplication.getAppContext().getSystemService(TtApplication.getAppContext().CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) TtApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
 
@@ -53,14 +51,13 @@ public class ClipboardMonitor {
     }
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void clearClipboard() {
         clipText = null;
-        // This replaces the primary clip with an empty plain-text clip rather than removing it.
         clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public String getClipText() {
         try {
             if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip() != null
@@ -76,7 +73,7 @@ public class ClipboardMonitor {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setClipText(String text) {
         clipText = null;
         clipboardManager.setPrimaryClip(ClipData.newPlainText(text, text));
@@ -111,14 +108,12 @@ public class ClipboardMonitor {
      */
     public boolean hasShareLink() {
 
-        // Share links are only detected when the locale is simplified Chinese.
-        if (!(Language.fromLocale() == Language.SIMPLIFIED_CHINESE)) {
+        if (Language.fromLocale() != Language.SIMPLIFIED_CHINESE) {
             return false;
         }
 
         String clipText = getClipText();
 
-        // All three must be present: both full-width brackets and an http or https scheme.
         return clipText != null &&
                 clipText.contains("【") &&
                 clipText.contains("】") &&//包含关键词

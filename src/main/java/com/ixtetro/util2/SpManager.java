@@ -9,14 +9,10 @@ public class SpManager {
 
     private Context mContext;
 
-    // Constructor
     private SpManager() {
         this.mContext = TtApplication.getAppContext();
     }
 
-    /**
-     * Created on first use. Access goes through the synchronized getInstance.
-     */
     private static SpManager instance = null;
 
     public static synchronized SpManager getInstance() {
@@ -27,15 +23,15 @@ public class SpManager {
     }
 
     public SharedPreferences getPrefs(String prefsFileName) {
-        return mContext.getSharedPreferences(prefsFileName, mContext.MODE_PRIVATE);
+        return mContext.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getDefaultPrefs() {
         // This is the same file that AppUtils uses for the auto-login flag.
-        return mContext.getSharedPreferences("state_variable", mContext.MODE_PRIVATE);
+        return mContext.getSharedPreferences("state_variable", Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getMessagePrefs() {
-        return mContext.getSharedPreferences("ixtetro_messages", mContext.MODE_PRIVATE);
+        return mContext.getSharedPreferences("ixtetro_messages", Context.MODE_PRIVATE);
     }
 }

@@ -29,7 +29,6 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, String message, int duration) {
-        // A null context drops the message without showing anything.
         if (context == null) return;
         synchronized (lock) {
             Logger.error("ToastUtil", "will show the toast with msg : " + message);

@@ -19,8 +19,7 @@ public abstract class BaseExclusiveListener {
     boolean isValidClick() {
         long time = System.currentTimeMillis();
         Logger.debug("BaseExclusiveListener", "isValidClick......###########.......time = " + time + " , lastClickTime = " + lastClickTime + " , diff = " + (time - lastClickTime));
-        // The gap must be strictly greater. With 100 ms, a click at 1100 after 1000 is dropped. A
-        // negative gap means the clock went back, so the click is accepted.
+        // A negative gap means the clock went back, so the click is accepted.
         if (time - lastClickTime > minClickInterval || time - lastClickTime < 0) {
             lastClickTime = time;
             return true;

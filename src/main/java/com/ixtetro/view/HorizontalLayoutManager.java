@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Built with orientation 0 and no reversed layout. The overridden scrollHorizontallyBy returns 0 whenever the
+ * Built with horizontal orientation and no reversed layout. The overridden scrollHorizontallyBy returns 0 whenever the
  * orientation is vertical.
  */
 public class HorizontalLayoutManager extends LinearLayoutManager {
@@ -16,12 +16,12 @@ public class HorizontalLayoutManager extends LinearLayoutManager {
      * @return 0 when the orientation is vertical
      */
     @Override
-    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getOrientation() == RecyclerView.VERTICAL) {
             return 0;
         } else {
-            scrollingForward = (dy > 0);
-            return super.scrollHorizontallyBy(dy, recycler, state);
+            scrollingForward = (dx > 0);
+            return super.scrollHorizontallyBy(dx, recycler, state);
         }
     }
 
@@ -30,11 +30,8 @@ public class HorizontalLayoutManager extends LinearLayoutManager {
         super.scrollToPosition(position);
     }
 
-    /**
-     * Protected, so only subclasses or this package can create instances.
-     */
     protected HorizontalLayoutManager() {
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
 
 }

@@ -20,10 +20,6 @@ public class ToastUtils {
 
     private static final Object lock = new Object();
 
-    public static void show(Context context, String message) {
-        showToast(context, message, Toast.LENGTH_SHORT);
-    }
-
     public static void showToast(Context context, String message) {
         showToast(context, message, Toast.LENGTH_SHORT);
     }
@@ -33,7 +29,6 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, String message, int duration) {
-        // A null context drops the message without showing anything.
         if (context == null) return;
         synchronized (lock) {
             Logger.error("ToastUtil", "will show the toast with msg : " + message);

@@ -76,10 +76,10 @@ import com.ixtetro.ttqian.setting.SettingActivity;
 import com.ixtetro.ttqian.userInfo.login.IxtetroLoginActivity;
 import com.ixtetro.ttqian.webact.MallBrowserActivity;
 import com.ixtetro.ttqian.webact.WebBrowserWithTitleActivity;
-import com.ixtetro.util.PermissionSettingsHelper;
+import com.ixtetro.util.AppSettingsUtils;
 import com.ixtetro.util.ShortcutHelper;
 import com.ixtetro.view.widget.LoadingDialog;
-import com.ixtetro.view.widget.dialog.AlertDialogBuilder;
+import com.ixtetro.view.widget.CustomDialog.AlertDialogBuilder;
 import com.ixtetro.webact.WebBrowserWithTitleForAdWebActivity;
 
 import java.io.File;
@@ -566,7 +566,7 @@ public class MallInterface {
 
     @JavascriptInterface
     public void openPemissionSettingsPage() {
-        PermissionSettingsHelper.openPermissionSettings(TtApplication.getAppContext(), true);
+        AppSettingsUtils.openPermissionSettings(TtApplication.getAppContext(), true);
     }
 
     @JavascriptInterface

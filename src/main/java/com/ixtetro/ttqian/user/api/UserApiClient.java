@@ -37,9 +37,9 @@ public class UserApiClient implements UserApi {
     }
 
     private <T> void subscribe(SchedulerProvider provider, Observer subscriber, Observable<T> observable) {
-        observable.subscribeOn(provider.mainThreadScheduler())
-                .unsubscribeOn(provider.mainThreadScheduler())
-                .observeOn(provider.ioScheduler())
+        observable.subscribeOn(provider.ioScheduler())
+                .unsubscribeOn(provider.ioScheduler())
+                .observeOn(provider.mainThreadScheduler())
                 .subscribe(subscriber);
     }
 

@@ -17,12 +17,12 @@ public class DefaultSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public Scheduler mainThreadScheduler() {
+    public Scheduler ioScheduler() {
         return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public Scheduler ioScheduler() {
+    public Scheduler mainThreadScheduler() {
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 
 public interface SchedulerProvider {
 
-    Scheduler mainThreadScheduler();
-
     Scheduler ioScheduler();
+
+    Scheduler mainThreadScheduler();
 }

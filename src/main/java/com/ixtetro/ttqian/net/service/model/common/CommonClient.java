@@ -42,9 +42,9 @@ public class CommonClient implements CommonApi{
         this.services = this.retrofit.create(CommonService.class);
     }
     private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> flowable) {
-        flowable.subscribeOn(scheduler.mainThreadScheduler())
-                .unsubscribeOn(scheduler.mainThreadScheduler())
-                .observeOn(scheduler.ioScheduler())
+        flowable.subscribeOn(scheduler.ioScheduler())
+                .unsubscribeOn(scheduler.ioScheduler())
+                .observeOn(scheduler.mainThreadScheduler())
                 .subscribe(observer);
     }
 

@@ -18,21 +18,20 @@ public class TextAnimations {
             DecimalFormat format = new DecimalFormat("######0");
             return format.format(coin);
         } else {
-            Float temp = new Float(coin);
-            return String.valueOf(temp.intValue());
+            return String.valueOf((int) coin);
         }
     }
 
-    public static void animateInt(TextView textView, int start, int target, int delta) {
+    public static void animateInt(TextView textView, int start, int target, int duration) {
         ValueAnimator animator = ValueAnimator.ofInt(start, target);
-        animator.addUpdateListener(new IntLabelUpdater(textView));
-        animator.setDuration(delta);
+        animator.addUpdateListener(new IntTextUpdater(textView));
+        animator.setDuration(duration);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();
 
     }
 
-    public static void animateByType(String type, TextView txt, float target, boolean isCoin, int delta) {
+    public static void animateByType(String type, TextView txt, float target, boolean isCoin, int duration) {
         ValueAnimator animator = null;
         if (type.equals("FloatType")) {
             animator = ValueAnimator.ofFloat(0, target);
@@ -42,7 +41,7 @@ public class TextAnimations {
             animator = ValueAnimator.ofInt(0, t);
             animator.addUpdateListener(new IntTextUpdater(txt));
         }
-        animator.setDuration(delta);
+        animator.setDuration(duration);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();
     }

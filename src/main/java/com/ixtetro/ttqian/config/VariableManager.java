@@ -99,9 +99,7 @@ public enum VariableManager {
 
     public User getUser() {
 
-        // isNetworkConnected actually returns the stored logged-in flag, so this returns null
-        // whenever that flag is false, even if a user is still saved.
-        if (!isNetworkConnected())
+        if (!isLoggedIn())
             return null;
 
         // The user is read from the "USER_SAVING" preferences only once and then kept in memory.
@@ -521,7 +519,7 @@ public enum VariableManager {
                 msg.setType(LOCAL_MSG_ELECTRICIAN);
                 // The user id is appended only when a user with a non-null token is available.
                 // Otherwise the bare page is used, for example "...?userid=42" versus no query.
-                if (isNetworkConnected() && getUser() != null && getUser().getToken() != null) {
+                if (isLoggedIn() && getUser() != null && getUser().getToken() != null) {
                     msg.setAd_link(LOCAL_ELECTRICIAN_RUL + "?userid=" + getUser().getId());
                 } else {
                     msg.setAd_link(LOCAL_ELECTRICIAN_RUL);
@@ -740,10 +738,7 @@ public enum VariableManager {
         return flags;
     }
 
-    /**
-     * The name says network, but the result is only the stored logged-in flag.
-     */
-    public boolean isNetworkConnected() {
+    public boolean isLoggedIn() {
         return AppUtils.isAutoLoginEnabled(TtApplication.getAppContext());
     }
 

@@ -174,7 +174,7 @@ public class MallInterface {
     public void selectProductAndBuy() {
         if (mActivity == null)
             return;
-        if (VariableManager.INSTANCE.isNetworkConnected() && VariableManager.INSTANCE.getUser() != null
+        if (VariableManager.INSTANCE.isLoggedIn() && VariableManager.INSTANCE.getUser() != null
                 && VariableManager.INSTANCE.getUser().getToken() == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class MallInterface {
         if (mActivity == null)
             return;
 
-        if (VariableManager.INSTANCE.isNetworkConnected() && VariableManager.INSTANCE.getUser() != null
+        if (VariableManager.INSTANCE.isLoggedIn() && VariableManager.INSTANCE.getUser() != null
                 && VariableManager.INSTANCE.getUser().getToken() == null) {
         }
     }

@@ -77,7 +77,7 @@ public enum VariableManager {
     public static final int LOCAL_MSG_UBANG = 10012;
 
     public static final int LOCAL_MSG_ELECTRICIAN = 10013;
-    public static final String LOCAL_ELECTRICIAN_RUL = "https://h5.shop.example/h5/app/icontrol/electrician/index.html";
+    public static final String LOCAL_ELECTRICIAN_URL = "https://h5.shop.example/h5/app/icontrol/electrician/index.html";
 
     public static final int LOCAL_MSG_YAOYAO = 10014;
     public static final String LOCAL_SWITCH_AD_URL = "http://h5.shop.example/h5/ads/ad_switch/index.html";
@@ -221,11 +221,11 @@ public enum VariableManager {
 
     public String getTaskInfo(String key) {
         // Keys are namespaced by prefix: a key of "daily" is stored as "u_money_taskdaily".
-        return SpManager.getInstance().getDefaultPrefs().getString(VAR_U_MOENY_TASK + key, null);
+        return SpManager.getInstance().getDefaultPrefs().getString(VAR_U_MONEY_TASK + key, null);
     }
 
     public void setTaskInfo(String key, String task_info) {
-        SpManager.getInstance().getDefaultPrefs().edit().putString(VAR_U_MOENY_TASK + key, task_info).apply();
+        SpManager.getInstance().getDefaultPrefs().edit().putString(VAR_U_MONEY_TASK + key, task_info).apply();
     }
 
     /**
@@ -261,7 +261,7 @@ public enum VariableManager {
     public static final String WIFI_HELP_URL = "http://h5.shop.example/h5/ott_box_help/otthelp.html";
 
 
-    public static final String VAR_U_MOENY_TASK = "u_money_task";
+    public static final String VAR_U_MONEY_TASK = "u_money_task";
 
     public static final String VAR_KEY_WX_LOGIN_COUNT = "var_key_wx_login_count";
     public static final String VAR_KEY_WX_LOGIN_TIME = "var_key_wx_login_time";
@@ -520,9 +520,9 @@ public enum VariableManager {
                 // The user id is appended only when a user with a non-null token is available.
                 // Otherwise the bare page is used, for example "...?userid=42" versus no query.
                 if (isLoggedIn() && getUser() != null && getUser().getToken() != null) {
-                    msg.setAd_link(LOCAL_ELECTRICIAN_RUL + "?userid=" + getUser().getId());
+                    msg.setAd_link(LOCAL_ELECTRICIAN_URL + "?userid=" + getUser().getId());
                 } else {
-                    msg.setAd_link(LOCAL_ELECTRICIAN_RUL);
+                    msg.setAd_link(LOCAL_ELECTRICIAN_URL);
                 }
                 break;
 

@@ -285,7 +285,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setType(LOCAL_MSG_TYPE_NAVIGATOR1);
                     msg.setId("" + LOCAL_MSG_TYPE_NAVIGATOR1);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
                     msg.setImg_url("@drawable/welcomepage3_1");
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=20325736252");
                     msg.setLink_en("http://www.ebay.com/itm/331785952774?ssPageName=STRK:MESELX:IT&_trksid=p3984.m1558.l2649");
@@ -305,7 +305,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setType(LOCAL_MSG_TYPE_NAVIGATOR2);
                     msg.setId("" + LOCAL_MSG_TYPE_NAVIGATOR2);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
                     msg.setImg_url("@drawable/welcomepage3_2");
 
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=526051050559");
@@ -326,7 +326,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setType(LOCAL_MSG_TYPE_NO_IR);
                     msg.setId("" + LOCAL_MSG_TYPE_NO_IR);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
                     msg.setImg_url("http://images.vendor.example/ads/airplug1.jpg");
                     msg.setImg_url_en("http://images.vendor.example/ads/airplug1.jpg");
 
@@ -349,7 +349,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setType(LOCAL_MSG_TYPE_PLUG);
                     msg.setId("" + LOCAL_MSG_TYPE_PLUG);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
 
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=526051050559");
                     msg.setLink_en("http://h5.m.taobao.com/awp/core/detail.htm?id=526051050559");
@@ -369,7 +369,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setType(LOCAL_MSG_TYPE_WIFI_SEARCH);
                     msg.setId("" + LOCAL_MSG_TYPE_WIFI_SEARCH);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
 
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=526051050559");
                     msg.setLink_en("http://h5.m.taobao.com/awp/core/detail.htm?id=526051050559");
@@ -387,7 +387,7 @@ public enum VariableManager {
                 msg = new Advertisement();
                 msg.setType(LOCAL_MSG_TYPE_YAOYAO_SEARCH);
                 msg.setId("" + LOCAL_MSG_TYPE_YAOYAO_SEARCH);
-                msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                msg.setAd_link(LOCAL_SOCKET_AD_URL);
 
                 msg.setLink("http://item.jd.com/10030975097.html");
                 msg.setLink_en("http://www.aliexpress.com/store/product/Tim-home-air-conditioning-universal-infrared-remote-control-TV-shake/528609_2008318319.html");
@@ -409,7 +409,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setId("" + LOCAL_MSG_TYPE_DIY);
                     msg.setType(LOCAL_MSG_TYPE_DIY);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_socket_v2/demo.html");
+                    msg.setAd_link(LOCAL_SOCKET_AD_URL);
 
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=20325736252");
                     msg.setLink_en("http://www.ebay.com/itm/331785952774?ssPageName=STRK:MESELX:IT&_trksid=p3984.m1558.l2649");
@@ -431,7 +431,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setId("" + LOCAL_MSG_TYPE_USB);
                     msg.setType(LOCAL_MSG_TYPE_USB);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_usb_v2/demo.html");
+                    msg.setAd_link(LOCAL_USB_AD_URL);
 
                     msg.setLink("http://h5.m.taobao.com/awp/core/detail.htm?id=20325736252");
                     msg.setLink_en("http://www.aliexpress.com/store/product/Free-shipping-New-Mini-Universal-Remote-Adapter-for/528609_32585672508.html");
@@ -453,7 +453,7 @@ public enum VariableManager {
                     msg = new Advertisement();
                     msg.setId("" + LOCAL_MSG_EDA);
                     msg.setType(LOCAL_MSG_EDA);
-                    msg.setAd_link("http://h5.shop.example/h5/ads/ad_eda_v2/demo.html");
+                    msg.setAd_link(LOCAL_EDA_AD_URL);
 
                     msg.setLink("http://z.jd.com/project/details/65297.html");
                     msg.setLink_jd("http://z.jd.com/project/details/65297.html");

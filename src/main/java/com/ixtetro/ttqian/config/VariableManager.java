@@ -102,8 +102,6 @@ public enum VariableManager {
         if (!isLoggedIn())
             return null;
 
-        // The user is read from the "USER_SAVING" preferences only once and then kept in memory.
-        // logout clears both copies.
         if (user == null) {
             String user_value_json = SpManager.getInstance().getPrefs("USER_SAVING").getString("USER_SAVING", null);
             if (user_value_json != null) {
@@ -153,8 +151,7 @@ public enum VariableManager {
         if (pos == null) {
             return null;
         }
-        FloatBtnPosition position = JSON.parseObject(pos, FloatBtnPosition.class);
-        return position;
+        return JSON.parseObject(pos, FloatBtnPosition.class);
     }
     /**
      * Passing null removes the entry, so getElfFloatBtnPosition returns null afterwards.
@@ -175,7 +172,6 @@ public enum VariableManager {
     }
     public UserAccount getLianbaoUser() {
         String lianbaoUser = SpManager.getInstance().getDefaultPrefs().getString("lianbaoUser", null);
-        // An empty stored string is treated like an absent one.
         if (lianbaoUser == null || lianbaoUser.length() == 0) {
             return null;
         }
@@ -199,7 +195,6 @@ public enum VariableManager {
         SpManager.getInstance().getDefaultPrefs().edit().putString("tklDomain", domain).apply();
     }
     public String getTklStrs() {
-        // The default is a JSON array of four strings, used until setTklStrs stores a value.
         return SpManager.getInstance().getDefaultPrefs().getString("tklStrs", "[\"\u7daf\u2121\u5bf3\",\"\u6dd8\u5b80\u2521\u0113\",\"\u6dd8\u706c\u5bf3\",\"\u6dd8\u5b9d\"]");
     }
     public void setTklStrs(String strs) {
@@ -220,7 +215,6 @@ public enum VariableManager {
     }
 
     public String getTaskInfo(String key) {
-        // Keys are namespaced by prefix: a key of "daily" is stored as "u_money_taskdaily".
         return SpManager.getInstance().getDefaultPrefs().getString(VAR_U_MONEY_TASK + key, null);
     }
 
@@ -228,14 +222,9 @@ public enum VariableManager {
         SpManager.getInstance().getDefaultPrefs().edit().putString(VAR_U_MONEY_TASK + key, task_info).apply();
     }
 
-    /**
-     * The flag is cleared first, so getUser returns null from here on, even before the saved user
-     * data is wiped.
-     */
     public void logout() {
         setLoggedIn(false);
         user = null;
-        // Clears the whole "USER_SAVING" file, not just the user key.
         SpManager.getInstance().getPrefs("USER_SAVING").edit().clear().apply();
         SpManager.getInstance().getDefaultPrefs().edit().putInt("var_get_new_reward", 0).apply();
     }
@@ -246,8 +235,6 @@ public enum VariableManager {
             return null;
         else {
             try {
-                // Malformed stored JSON yields null, so getMessageByType falls back to its
-                // built-in message.
                 return JSON.parseObject(id_and_msg, Advertisement.class);
             } catch (Exception e) {
                 return null;
@@ -272,10 +259,6 @@ public enum VariableManager {
     public Advertisement getMessageByType(int type) {
         Advertisement msg = null;
 
-        // Several cases first look for a stored message under a fixed key: "1", "3", "4", "5" or
-        // "6". A stored message wins over the built-in defaults and is returned as stored, with
-        // the type it was saved with. NAVIGATOR2, NO_IR, PLUG and WIFI_SEARCH all share key "3",
-        // so they all get the same stored message.
         switch (type) {
             case LOCAL_MSG_TYPE_NAVIGATOR1:
                 msg = getCachedMessage("1");
@@ -382,7 +365,6 @@ public enum VariableManager {
                 }
                 break;
 
-            // This case never consults stored messages and always builds the defaults.
             case LOCAL_MSG_TYPE_YAOYAO_SEARCH:
                 msg = new Advertisement();
                 msg.setType(LOCAL_MSG_TYPE_YAOYAO_SEARCH);
@@ -481,8 +463,6 @@ public enum VariableManager {
                     return msg;
                 else {
                     msg = new Advertisement();
-                    // The id comes from TQ_MSG_SWITCH_ID (5), the same number as the cache key
-                    // above, while the type stays LOCAL_MSG_SWITCH.
                     msg.setId("" + TQ_MSG_SWITCH_ID);
                     msg.setType(LOCAL_MSG_SWITCH);
                     msg.setAd_link(LOCAL_SWITCH_AD_URL);
@@ -499,8 +479,6 @@ public enum VariableManager {
             case LOCAL_MSG_UBANG:
                 msg = getCachedMessage("6");
                 if (msg != null) {
-                    // A stored message with an empty ad link still gets the built-in page, so
-                    // callers always have a link to open.
                     if (TextUtils.isEmpty(msg.getAd_link())) {
                         msg.setAd_link(LOCAL_UBANG_URL);
                     }
@@ -517,8 +495,6 @@ public enum VariableManager {
                 msg = new Advertisement();
                 msg.setId("" + LOCAL_MSG_ELECTRICIAN);
                 msg.setType(LOCAL_MSG_ELECTRICIAN);
-                // The user id is appended only when a user with a non-null token is available.
-                // Otherwise the bare page is used, for example "...?userid=42" versus no query.
                 if (isLoggedIn() && getUser() != null && getUser().getToken() != null) {
                     msg.setAd_link(LOCAL_ELECTRICIAN_URL + "?userid=" + getUser().getId());
                 } else {
@@ -532,7 +508,6 @@ public enum VariableManager {
                 msg.setType(LOCAL_MSG_YAOYAO);
                 msg.setAd_link(LOCAL_YAOYAO_URL);
                 break;
-            // Unknown types yield null instead of a default message.
             default:
                 msg = null;
                 break;
@@ -555,8 +530,6 @@ public enum VariableManager {
             return null;
         }
 
-        // Weights and selection use only the messages of the requested type. The full list serves
-        // just the empty check above.
         List<Advertisement> msgs_validate = ProductUtils.filterByType(msgs, msgType);
 
         int msg_weights = 0;
@@ -569,8 +542,6 @@ public enum VariableManager {
 
         int msg_index = 0;
         Random rand = new Random();
-        // A single valid message is returned whatever its level. Two or more messages are returned
-        // only when their summed level is above zero; otherwise the method returns null.
         if (msgs_validate.size() > 1 && msg_weights > 0) {
             // 按权重随机选取一条消息
             while (true) {
@@ -598,8 +569,6 @@ public enum VariableManager {
      */
     public List<Advertisement> getMessages() {
 
-        // A non-empty cached list is reused without touching preferences. An empty list, or one
-        // cleared by the garbage collector, falls through to a reload.
         if (messageCache.get() != null && messageCache.get().size() > 0) {
             List<Advertisement> messages = messageCache.get();
             ProductUtils.filterValidProducts(messages);
@@ -612,8 +581,6 @@ public enum VariableManager {
 
         Logger.debug("VariableManager", "getMessage............######.............." + "msgMap = " + msgMap);
 
-        // Returns null rather than an empty list when nothing is stored, so callers must check for
-        // null.
         if (msgMap == null || msgMap.size() == 0) {
             Logger.warn("VariableManager", "getMessage............######..............无推送消息（欢迎页面广告）");
             return null;
@@ -623,8 +590,6 @@ public enum VariableManager {
 
         for (Object msg_json : msgMap.values()) {
             Logger.debug("VariableManager", "getMessage............######.............." + "msg_json = " + msg_json);
-            // Only String values are parsed into messages; entries of any other type in the
-            // message preferences are skipped.
             if (msg_json != null && msg_json instanceof String) {
                 Advertisement msg = JSON.parseObject((String) msg_json, Advertisement.class);
                 msgs.add(msg);
@@ -633,8 +598,6 @@ public enum VariableManager {
         }
 
         ProductUtils.filterValidProducts(msgs);
-        // The list is cached here, so later calls return this same list object until it is cleared
-        // or found empty.
         messageCache = new SoftReference<List<Advertisement>>(msgs);
         ProductUtils.filterValidProducts(msgs);
 
@@ -642,8 +605,6 @@ public enum VariableManager {
     }
 
     public void setTaobaoSession(Session session) {
-        // Clearing stores an empty string and a time of 0, which makes getTaobaoSession return
-        // null.
         String taobao_session = session == null ? "" : JSON.toJSONString(session);
         SpManager.getInstance().getDefaultPrefs().edit().putString("taobaoSession", taobao_session).apply();
         long get_time = session == null ? 0 : new Date().getTime();
@@ -653,15 +614,11 @@ public enum VariableManager {
     public Session getTaobaoSession() {
         long ost = SpManager.getInstance().getDefaultPrefs().getLong("taobaoSessionGetTime", 0);
         String str = SpManager.getInstance().getDefaultPrefs().getString("taobaoSession", "");
-        // Absent, or cleared by setTaobaoSession(null), means no session.
         if (str.length() == 0) {
             return null;
         }
         long now = new Date().getTime();
         Session session = JSON.parseObject(str, Session.class);
-        // The age limit is measured from the time setTaobaoSession stored, in milliseconds. Saved
-        // at 1,000 with topExpireTime "3600000", the session is valid until 3,601,000. A
-        // non-numeric topExpireTime throws NumberFormatException to the caller.
         if (now >= ost + Long.parseLong(session.topExpireTime)) {
             return null;
         }
@@ -674,9 +631,6 @@ public enum VariableManager {
         return SpManager.getInstance().getDefaultPrefs().getString("taobaoNewUserKouLing", "");
     }
 
-    /**
-     * Read then write; isFirstLaunch turns false once this has run at least once.
-     */
     public void increaseLianbaoAppRunTimes() {
         int times = SpManager.getInstance().getDefaultPrefs().getInt("lianbao_app_run_times", 0);
         SpManager.getInstance().getDefaultPrefs().edit().putInt("lianbao_app_run_times", ++times).apply();
@@ -687,16 +641,12 @@ public enum VariableManager {
         return SpManager.getInstance().getDefaultPrefs().getString("user_verify", null);
     }
 
-    /**
-     * Stored per user: id 42 uses key "mewAuthId42". Without a user nothing is written.
-     */
     public void setMewAuthId(int authId) {
         if (getUser() == null)
             return;
         SpManager.getInstance().getDefaultPrefs().edit().putInt("mewAuthId".concat("" + INSTANCE.getUser().getId()), authId).apply();
     }
     public int getMewAuthId() {
-        // Without a user, 0 is returned, the same as an unset value.
         if (getUser() == null)
             return 0;
         return SpManager.getInstance().getDefaultPrefs().getInt("mewAuthId".concat("" + INSTANCE.getUser().getId()), 0);
@@ -726,8 +676,6 @@ public enum VariableManager {
             int value = obj.getIntValue("value");
             Date time = obj.getDate("time");
             Date now = new Date();
-            // The 24L makes the product a long. With 30 days it is 2,592,000,000 ms, which would
-            // overflow an int.
             if (now.getTime() - time.getTime() <= interval_day * 24L * 3600L * 1000L) {
                 flags = 0;
             }
@@ -747,8 +695,6 @@ public enum VariableManager {
     }
 
     public boolean isFirstLaunch() {
-        // True only while the run counter is still 0, meaning increaseLianbaoAppRunTimes has never
-        // run.
         return SpManager.getInstance().getDefaultPrefs().getInt("lianbao_app_run_times", 0) < 1;
     }
 }

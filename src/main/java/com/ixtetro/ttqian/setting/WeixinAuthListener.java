@@ -36,7 +36,7 @@ class WeixinAuthListener implements UMAuthListener {
 
         // Login continues in WeixinLoginObserver. The error and cancel callbacks here do nothing,
         // so a failed or cancelled authorization leaves the screen unchanged.
-        TokenRepository.getInstance().fetch(observer, wxUser.getUnionid(), wxUser.getOpenid(), wxUser.getName(), wxUser.getPortrait());
+        TokenRepository.getInstance().login(observer, wxUser.getUnionid(), wxUser.getOpenid(), wxUser.getName(), wxUser.getPortrait());
     }
 
     @Override

@@ -126,7 +126,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void uploadWxLogin() {
         User user = VariableManager.INSTANCE.getUser();
         WxLoginCallback callback = new WxLoginCallback(this, user);
-        TokenRepository.getInstance().fetch(callback, user.getUwx().getUnionid(), user.getUwx().getOpenid(), user.getUwx().getName(), user.getUwx().getPortrait());
+        TokenRepository.getInstance().login(callback, user.getUwx().getUnionid(), user.getUwx().getOpenid(), user.getUwx().getName(), user.getUwx().getPortrait());
     }
 
     @Override

@@ -82,25 +82,25 @@ public class TokenRepository implements UserApi {
     /**
      * All three tokens are sent together, even when only one changed.
      */
-    public <T> void fetch(SchedulerProvider scheduler, Observer<T> observer,
-                          final long userId, final String token, final String xmToken, String hwToken) {
-        client.bindPushToken(scheduler, observer, userId, token, xmToken, hwToken);
+    public <T> void bindPushToken(SchedulerProvider scheduler, Observer<T> observer,
+                          final long userId, final String pushToken, final String xmToken, String hwToken) {
+        client.bindPushToken(scheduler, observer, userId, pushToken, xmToken, hwToken);
     }
 
-    public <T> void fetch(SchedulerProvider scheduler, Observer<T> observer, final String code, final String openId, final String from, final String checksum) {
-        client.loginThirdParty(scheduler, observer, code, openId, from, checksum);
+    public <T> void login(SchedulerProvider scheduler, Observer<T> observer, final String unionId, final String openId, final String name, final String portrait) {
+        client.loginThirdParty(scheduler, observer, unionId, openId, name, portrait);
     }
 
-    public void fetch(Observer<ApiResponse> observer, final String code, final String openId, final String from, final String checksum) {
-        fetch(scheduler, observer, code, openId, from, checksum);
+    public void login(Observer<ApiResponse> observer, final String unionId, final String openId, final String name, final String portrait) {
+        login(scheduler, observer, unionId, openId, name, portrait);
     }
 
-    public <T> void fetchLatest(SchedulerProvider scheduler, Observer<T> subscriber, long userId, String token) {
-        client.logoutUser(scheduler, subscriber, userId, token);
+    public <T> void unregister(SchedulerProvider scheduler, Observer<T> subscriber, long userId, String token) {
+        client.unregister(scheduler, subscriber, userId, token);
     }
 
-    public void fetchLatest(Observer<ApiResponse> observer, long userId, String token) {
-        fetchLatest(scheduler, observer, userId, token);
+    public void unregister(Observer<ApiResponse> observer, long userId, String token) {
+        unregister(scheduler, observer, userId, token);
     }
 
     /**
@@ -121,6 +121,6 @@ public class TokenRepository implements UserApi {
         // The response and any error are discarded, so nothing here records that the send
         // succeeded.
         EmptyObserver observer = new EmptyObserver(this);
-        fetch(scheduler, observer, userId, token, xm_token, hw_token);
+        bindPushToken(scheduler, observer, userId, token, xm_token, hw_token);
     }
 }

@@ -51,31 +51,31 @@ public class UserApiClient implements UserApi {
         return SingletonHolder.INSTANCE;
     }
 
-    public <T> void bindPushToken(SchedulerProvider schedule, Observer<T> subscriber, long user_id, String push_token, String xm_token, String hw_token) {
-        JSONObject _params = new JSONObject();
-        _params.put("user_id", user_id);
-        _params.put("push_token", push_token);
-        _params.put("xm_token", xm_token);
-        _params.put("hw_token", hw_token);
-        this.subscribe(schedule, subscriber, this.services.setPushToken(ApiConfig.buildParams(_params)));
+    public <T> void bindPushToken(SchedulerProvider scheduler, Observer<T> subscriber, long user_id, String push_token, String xm_token, String hw_token) {
+        JSONObject params = new JSONObject();
+        params.put("user_id", user_id);
+        params.put("push_token", push_token);
+        params.put("xm_token", xm_token);
+        params.put("hw_token", hw_token);
+        this.subscribe(scheduler, subscriber, this.services.setPushToken(ApiConfig.buildParams(params)));
     }
 
-    public <T> void loginThirdParty(SchedulerProvider schedule, Observer<T> subscriber, String union_id, String open_id, String name, String portrait) {
+    public <T> void loginThirdParty(SchedulerProvider scheduler, Observer<T> subscriber, String union_id, String open_id, String name, String portrait) {
 
-        JSONObject _params = new JSONObject();
-        _params.put("union_id", union_id);
-        _params.put("open_id", open_id);
-        _params.put("name", name);
-        _params.put("portrait", portrait);
+        JSONObject params = new JSONObject();
+        params.put("union_id", union_id);
+        params.put("open_id", open_id);
+        params.put("name", name);
+        params.put("portrait", portrait);
 
-        this.subscribe(schedule, subscriber, this.services.loginThirdParty(ApiConfig.buildParams(_params)));
+        this.subscribe(scheduler, subscriber, this.services.loginThirdParty(ApiConfig.buildParams(params)));
     }
 
-    public <T> void logoutUser(SchedulerProvider schedule, Observer<T> subscriber, long user_id, String login_token) {
+    public <T> void unregister(SchedulerProvider scheduler, Observer<T> subscriber, long user_id, String login_token) {
 
-        JSONObject _params = new JSONObject();
-        _params.put("user_id", user_id);
-        _params.put("login_token", login_token);
-        this.subscribe(schedule, subscriber, this.services.unregister(ApiConfig.buildParams(_params)));
+        JSONObject params = new JSONObject();
+        params.put("user_id", user_id);
+        params.put("login_token", login_token);
+        this.subscribe(scheduler, subscriber, this.services.unregister(ApiConfig.buildParams(params)));
     }
 }

@@ -38,7 +38,7 @@ class LoginAuthListener implements UMAuthListener {
 
         LoginObserver loginObserver = new LoginObserver(this, wxUser);
         // Sex is not sent to the server. It reaches the account only through LoginObserver.
-        TokenRepository.getInstance().fetch(loginObserver, wxUser.getUnionid(), wxUser.getOpenid(), wxUser.getName(), wxUser.getPortrait());
+        TokenRepository.getInstance().login(loginObserver, wxUser.getUnionid(), wxUser.getOpenid(), wxUser.getName(), wxUser.getPortrait());
 
     }
 

@@ -23,7 +23,7 @@ class UnregistClickListener implements View.OnClickListener {
         UnregistObserver observer = new UnregistObserver(this);
         // Requires a stored user, because getLianbaoUser is dereferenced twice without a null
         // check.
-        TokenRepository.getInstance().fetchLatest(observer, VariableManager.INSTANCE.getLianbaoUser().getId(), VariableManager.INSTANCE.getLianbaoUser().getToken
+        TokenRepository.getInstance().unregister(observer, VariableManager.INSTANCE.getLianbaoUser().getId(), VariableManager.INSTANCE.getLianbaoUser().getToken
                 ());
     }
 }

@@ -33,7 +33,7 @@ class UmengAuthListener implements UMAuthListener {
         userInfo.setSex("男".equals(map.get("gender")) ? 0 : 1);
         // The user id is 0 when nobody is logged in or ignoreSession is set.
         userInfo.setUser_id((VariableManager.INSTANCE.getUser() == null || this.ignoreSession) ? 0L : VariableManager.INSTANCE.getUser().getId());
-        TokenRepository.getInstance().fetch(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
+        TokenRepository.getInstance().login(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
     }
 
     @Override

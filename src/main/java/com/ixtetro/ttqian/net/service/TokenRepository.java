@@ -51,8 +51,6 @@ public class TokenRepository implements UserApi {
                 return true;
             }else {
                 JSONObject obj = JSON.parseObject(tokens_str);
-                // A missing save_time reads as 0, so it always counts as expired. Seven days is 7
-                // × 24 × 60 × 60 × 1000 = 604,800,000 ms.
                 long save_time = obj.getLongValue("save_time");
 
                 // Saved tokens older than seven days are sent again
@@ -69,8 +67,6 @@ public class TokenRepository implements UserApi {
 
 
             }
-            // Reached only when the saved data is recent and every non-null token matches. A token
-            // that has become null is not treated as a change.
             return false;
         } catch (Exception e) {
 
@@ -79,9 +75,6 @@ public class TokenRepository implements UserApi {
         return true;
     }
 
-    /**
-     * All three tokens are sent together, even when only one changed.
-     */
     public <T> void bindPushToken(SchedulerProvider scheduler, Observer<T> observer,
                           final long userId, final String pushToken, final String xmToken, String hwToken) {
         client.bindPushToken(scheduler, observer, userId, pushToken, xmToken, hwToken);
@@ -118,8 +111,6 @@ public class TokenRepository implements UserApi {
             }
         }
 
-        // The response and any error are discarded, so nothing here records that the send
-        // succeeded.
         EmptyObserver observer = new EmptyObserver(this);
         bindPushToken(scheduler, observer, userId, token, xm_token, hw_token);
     }

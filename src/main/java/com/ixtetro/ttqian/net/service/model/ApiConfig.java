@@ -27,8 +27,6 @@ public enum ApiConfig {
     }
 
     public static String encodeParams(Object params){
-        // The argument is serialized to JSON before encoding, so a null argument becomes the text
-        // null.
         return NetUtil.decodeStringWithKey(TtApplication.getAppContext(), JSON.toJSONString(params),0);
     }
 

@@ -24,9 +24,7 @@ public class ApiResponse implements IJsonable {
     public <T> T getData(TypeReference<T> type){
         try{
             if(data == null || data.equals("")) return null;
-            // data.toString() is what gets parsed, so a stored object must print as JSON text.
-            T ret  = JSON.parseObject(data.toString(), type);
-            return  ret;
+            return JSON.parseObject(data.toString(), type);
         }catch (Exception e){
             Logger.logException(e);
         }
@@ -36,8 +34,7 @@ public class ApiResponse implements IJsonable {
     public<T> T getData(Class<T> clazz){
         try{
             if(data == null || data.equals("")) return null;
-            T ret  = JSON.parseObject(data.toString(), clazz);
-            return  ret;
+            return JSON.parseObject(data.toString(), clazz);
         }catch (Exception e){
             Logger.logException(e);
         }

@@ -41,17 +41,13 @@ public class CommonClient implements CommonApi{
         this.retrofit = rBuilder.build();
         this.services = this.retrofit.create(CommonService.class);
     }
-    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> flowable) {
-        flowable.subscribeOn(scheduler.ioScheduler())
+    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> observable) {
+        observable.subscribeOn(scheduler.ioScheduler())
                 .unsubscribeOn(scheduler.ioScheduler())
                 .observeOn(scheduler.mainThreadScheduler())
                 .subscribe(observer);
     }
 
-    /**
-     * The holder class is initialized on the first getInstance call, so exactly one client is
-     * built without explicit locking.
-     */
     public static final CommonClient getInstance(){ return CommonClient.SingletonHolder.INSTANCE;}
 
     private static class SingletonHolder{
@@ -59,9 +55,7 @@ public class CommonClient implements CommonApi{
     }
 
     public<T> void fetch(SchedulerProvider scheduler, Observer<T> observer){
-        // The request has no fields of its own: params always carries the encoding of an empty
-        // object.
-        JSONObject list = new JSONObject();
-        subscribe(scheduler, observer, services.getTklParams(ApiConfig.buildParams(list)));
+        JSONObject params = new JSONObject();
+        subscribe(scheduler, observer, services.getTklParams(ApiConfig.buildParams(params)));
     }
 }

@@ -21,7 +21,7 @@ class CommonHeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         builder.addHeader("Accept-Encoding", "*");
-            builder.addHeader("sdk", "true");
+        builder.addHeader("sdk", "true");
 
         return chain.proceed(builder.build());
     }

@@ -37,12 +37,8 @@ public class CouponClient implements CouponApi{
         this.services = this.retrofit.create(CouponService.class);
     }
 
-    /**
-     * Each fetch builds a fresh request for the observer passed in. Nothing is cached or shared
-     * between calls.
-     */
-    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> flowable) {
-        flowable.subscribeOn(scheduler.ioScheduler())
+    private <T> void subscribe(SchedulerProvider scheduler, Observer observer, Observable<T> observable) {
+        observable.subscribeOn(scheduler.ioScheduler())
                 .unsubscribeOn(scheduler.ioScheduler())
                 .observeOn(scheduler.mainThreadScheduler())
                 .subscribe(observer);
@@ -54,28 +50,20 @@ public class CouponClient implements CouponApi{
         private static final CouponClient INSTANCE = new CouponClient();
     }
 
-    /**
-     * A null goodsName is left out of params, because JSON serialization skips null values by
-     * default.
-     */
     public <T> void fetchJdCouponPrice(SchedulerProvider scheduler, Observer<T> observer, long skuId, String goodsName) {
 
-        JSONObject list = new JSONObject();
-        list.put("skuId", skuId);
-        list.put("goodsName", goodsName);
+        JSONObject params = new JSONObject();
+        params.put("skuId", skuId);
+        params.put("goodsName", goodsName);
 
-        subscribe(scheduler, observer, services.findJdCoupon(ApiConfig.buildParams(list)));
+        subscribe(scheduler, observer, services.findJdCoupon(ApiConfig.buildParams(params)));
     }
 
-    /**
-     * url and text are sent as couponUrl and searchStr. A null value is left out of params
-     * entirely.
-     */
     public <T> void fetchTaobaoCoupon(SchedulerProvider scheduler, Observer<T> observer, String url, String text) {
-        JSONObject list = new JSONObject();
-        list.put("couponUrl", url);
-        list.put("searchStr", text);
+        JSONObject params = new JSONObject();
+        params.put("couponUrl", url);
+        params.put("searchStr", text);
 
-        subscribe(scheduler, observer, services.findTaobaoCoupon(ApiConfig.buildParams(list)));
+        subscribe(scheduler, observer, services.findTaobaoCoupon(ApiConfig.buildParams(params)));
     }
 }

@@ -19,9 +19,6 @@ public interface CouponService {
     Observable<ApiResponse> findJdCoupon(@retrofit2.http.FieldMap Map<String, String> params);
 
 
-    /**
-     * The Taobao lookup uses the v2 endpoint path.
-     */
     @retrofit2.http.FormUrlEncoded
     @POST("taobao_coupon/find_coupon_and_low_price_v2")
     Observable<ApiResponse> findTaobaoCoupon(@retrofit2.http.FieldMap Map<String, String> params);

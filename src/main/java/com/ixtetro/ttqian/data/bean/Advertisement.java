@@ -183,27 +183,21 @@ public class Advertisement implements IJsonable {
         if (language == Language.SIMPLIFIED_CHINESE || language == Language.TRADITIONAL_CHINESE) {
             AppUtils.isAppInstalled(context, "com.taobao.taobao");
             AppUtils.isAppInstalled(context, "com.tmall.wireless");
-            // A null or empty link counts as absent, so an empty tianmao link moves on to jd.
             if (getLink_tianmao() != null && !getLink_tianmao().equals("")) {
                 link = this.getLink_tianmao();
             } else if (getLink_jd() != null && !getLink_jd().equals("")) {
                 link = getLink_jd();
             } else {
-                // taobao is taken unchecked; the emptiness test below covers it.
                 link = this.getLink_taobao();
             }
 
             if (link == null || link.equals("")) {
-                // The local variable link shadows the field, so this.link is needed to read the
-                // field. Chinese locales fall back to link, not link_en.
                 link = this.link;
             }
         } else {
             boolean hasEbay = AppUtils.isAppInstalled(context, "com.ebay.mobile");
             AppUtils.isAppInstalled(context, "com.alibaba.aliexpresshd");
-            // Only an installed eBay app selects link_ebay, even when link_ebay is empty, in which
-            // case link_en is used.
-            if (hasEbay == true) {
+            if (hasEbay) {
                 link = this.getLink_ebay();
             } else {
                 link = getLink_aliexpress();
@@ -280,8 +274,7 @@ public class Advertisement implements IJsonable {
         }
 
         try {
-            ShareData sharedata = JSON.parseObject(shareData, ShareData.class);
-            return sharedata;
+            return JSON.parseObject(shareData, ShareData.class);
         } catch (Exception e) {
             // malformed share data is treated as absent
         }

@@ -30,8 +30,6 @@ public enum Language {
 
         String langCode = lang.substring(0, Math.min(2, lang.length()));
         if ("zh".equals(langCode)) {
-            // Only zh_TW and zh_HK prefixes map to traditional Chinese. Any other zh form, such as
-            // zh_CN or plain zh, gives simplified.
             if (lang.startsWith("zh_TW") || lang.startsWith("zh_HK")) {
                 return TRADITIONAL_CHINESE;
             }

@@ -5,14 +5,9 @@ import com.ixtetro.ttqian.data.bean.common.IJsonable;
 import java.util.Date;
 
 /**
- * Plain bean for one goods item. Missing values stay 0, false or null, so a missing number cannot
- * be told apart from a real zero.
+ * Plain bean for one goods item.
  */
 public class TaokeGoods implements IJsonable {
-    /**
-     * Prices, rates and crystal amounts are doubles, so arithmetic on them can carry binary
-     * rounding: 0.1 + 0.2 gives 0.30000000000000004.
-     */
     private double after_goods_price;
 
     private int appid;
@@ -25,15 +20,8 @@ public class TaokeGoods implements IJsonable {
 
     private int download;
 
-    /**
-     * Both times stay null when not set. This class does not check that start_time comes before
-     * end_time.
-     */
     private Date end_time;                          //活动结束时间。
 
-    /**
-     * Kept as long, so ids above 2147483647 survive. Narrowing to int would overflow.
-     */
     private long favorites_id;   					//收藏夹ID
 
     private double flash_crystal;
@@ -54,9 +42,6 @@ public class TaokeGoods implements IJsonable {
 
     private boolean nice;                           //是否推荐
 
-    /**
-     * Kept as long, like favorites_id. An int would wrap item ids past 2147483647.
-     */
     private long num_iid;                           //商品ID
 
     private double origin_goods_price;
@@ -87,10 +72,6 @@ public class TaokeGoods implements IJsonable {
 
     private double value;
 
-    /**
-     * Explicit no-argument constructor, so the class stays constructible without arguments if
-     * other constructors are added.
-     */
     public TaokeGoods() {
     }
 
@@ -318,9 +299,6 @@ public class TaokeGoods implements IJsonable {
         this.rank = rank;
     }
 
-    /**
-     * Setters store values unchecked, so a negative remain or monthly_sale is kept as given.
-     */
     public void setRemain(int remain) {
         this.remain = remain;
     }

@@ -19,15 +19,9 @@ public class User implements IJsonable {
      */
     public static final long EMPTY_DIY_ID = -10;
     public static final long EMPTY_MENDER_ID = -11;
-    /**
-     * Not final, so it can be reassigned. getDefaultUser reads it at call time.
-     */
     public static long IXTETRO_ID = 216454272153549629l;
     public static String IXTETRO_NAME = "vendor.example";
 
-    /**
-     * Builds a new User each call, so changing the result never affects later calls.
-     */
     public static User getDefaultUser() {
         User user = new User();
         user.setEmail("account@vendor.example");
@@ -41,7 +35,6 @@ public class User implements IJsonable {
 
         User user = new User();
         user.setId(EMPTY_DIY_ID);
-        // Only a getLang of 0 gives EMPTY_NAME; every other value gives EMPTY_NAME_EN.
         user.setName(LocaleUtils.getLang() == 0 ? EMPTY_NAME : EMPTY_NAME_EN);
         return user;
     }

@@ -17,9 +17,6 @@ public class UserAccount implements IJsonable {
     private int status;
     private String token;
     private String union_id;
-    /**
-     * A UserAccountText built from this object holds the same UserInfo reference, not a copy.
-     */
     private UserInfo userWx;
 
 

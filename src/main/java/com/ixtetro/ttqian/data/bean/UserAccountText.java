@@ -17,14 +17,7 @@ public class UserAccountText implements IJsonable{
 	private int status;
 	private UserInfo userWx;
 
-	/**
-	 * Leaves every field at its default, for filling in field by field.
-	 */
 	public UserAccountText(){}
-	/**
-	 * Requires a non-null userAccount. The ids are converted with toString, so they are never null
-	 * here; an id of 0 gives "0". userWx is shared by reference.
-	 */
 	public UserAccountText( UserAccount userAccount) {
 		this.id =Long.toString(userAccount.getId());
 		this.s_id = Integer.toString(userAccount.getS_id());

@@ -5,17 +5,13 @@ import com.ixtetro.ttqian.data.bean.common.IJsonable;
 import java.util.Date;
 
 /**
- * Plain holder for a user profile. Every getter and setter reads or writes its field directly with
- * no checks, so null strings, a null birthday and a zero user_id are kept exactly as given.
+ * Plain holder for a user profile.
  */
 public class UserInfo implements IJsonable {
 
     private long user_id;
     private String name;
     private String portrait;
-    /**
-     * Stored as a raw int; no allowed values are defined in this class.
-     */
     private int sex;
     private Date birthday;
     private String openid;

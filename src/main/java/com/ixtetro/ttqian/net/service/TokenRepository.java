@@ -76,7 +76,7 @@ public class TokenRepository implements UserApi {
     }
 
     public <T> void bindPushToken(SchedulerProvider scheduler, Observer<T> observer,
-                          final long userId, final String pushToken, final String xmToken, String hwToken) {
+                                  final long userId, final String pushToken, final String xmToken, String hwToken) {
         client.bindPushToken(scheduler, observer, userId, pushToken, xmToken, hwToken);
     }
 

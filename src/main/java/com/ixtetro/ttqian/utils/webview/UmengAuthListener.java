@@ -31,7 +31,7 @@ class UmengAuthListener implements UMAuthListener {
         userInfo.setOpenid(map.get("openid"));
         userInfo.setSex("男".equals(map.get("gender")) ? 0 : 1);
         userInfo.setUser_id((VariableManager.INSTANCE.getUser() == null || this.ignoreSession) ? 0L : VariableManager.INSTANCE.getUser().getId());
-        TokenRepository.getInstance().fetch(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
+        TokenRepository.getInstance().login(new WeixinLoginObserver(this, userInfo), userInfo.getUnionid(), userInfo.getOpenid(), userInfo.getName(), userInfo.getPortrait());
     }
 
     @Override

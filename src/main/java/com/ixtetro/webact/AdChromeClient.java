@@ -45,7 +45,7 @@ class AdChromeClient extends FileChooserChromeClient {
             activity.mMyProgressBar.setVisibility(View.GONE);
             activity.mWebView.setVisibility(View.GONE);
         }
-        activity.mErrorLaout.setVisibility(View.VISIBLE);
+        activity.mErrorLayout.setVisibility(View.VISIBLE);
         activity.mTxtviewTitle.setText(R.string.web_load_error);
         activity.mBtnRetry.setOnClickListener(new RetryClickListener(this));
     }

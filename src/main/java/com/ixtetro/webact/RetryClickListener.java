@@ -8,7 +8,7 @@ class RetryClickListener implements View.OnClickListener {
     private final AdChromeClient chromeClient;
 
     @Override public void onClick(View v) {
-        chromeClient.activity.mErrorLaout.setVisibility(View.GONE);
+        chromeClient.activity.mErrorLayout.setVisibility(View.GONE);
         chromeClient.activity.mMyProgressBar.setVisibility(View.VISIBLE);
         chromeClient.activity.mWebView.setVisibility(View.VISIBLE);
         chromeClient.activity.mWebView.loadUrl("about:blank");

@@ -54,7 +54,7 @@ public class WebBrowserWithTitleForAdWebActivity extends BaseActivity {
     @BindView(R.id.btnRetry)
     Button mBtnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout mErrorLaout;
+    LinearLayout mErrorLayout;
     @BindView(R.id.mainContainer)
     RelativeLayout mMainContainer;
 

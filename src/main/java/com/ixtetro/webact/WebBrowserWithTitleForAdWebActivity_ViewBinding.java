@@ -25,7 +25,7 @@ public class WebBrowserWithTitleForAdWebActivity_ViewBinding<T extends WebBrowse
     target.mMyProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'mMyProgressBar'", ProgressBar.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     target.mBtnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'mBtnRetry'", Button.class);
-    target.mErrorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLaout'", LinearLayout.class);
+    target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLayout'", LinearLayout.class);
     target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'mMainContainer'", RelativeLayout.class);
   }
 
@@ -40,7 +40,7 @@ public class WebBrowserWithTitleForAdWebActivity_ViewBinding<T extends WebBrowse
     target.mMyProgressBar = null;
     target.mWebView = null;
     target.mBtnRetry = null;
-    target.mErrorLaout = null;
+    target.mErrorLayout = null;
     target.mMainContainer = null;
 
     this.target = null;

@@ -54,7 +54,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
     Button mBtnRetry;
 
     @BindView(R.id.errorLaout)
-    LinearLayout mErrorLaout;
+    LinearLayout mErrorLayout;
 
     MallInterface mallInterface;
     int mProgress = 0;
@@ -143,7 +143,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
         }
-        mErrorLaout.setVisibility(View.VISIBLE);
+        mErrorLayout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
 
         mBtnRetry.setOnClickListener(new RetryLoadClickListener(this));

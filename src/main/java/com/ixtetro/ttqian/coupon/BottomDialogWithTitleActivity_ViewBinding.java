@@ -22,7 +22,7 @@ public class BottomDialogWithTitleActivity_ViewBinding<T extends BottomDialogWit
         target.mMyProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'mMyProgressBar'", ProgressBar.class);
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
         target.mBtnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'mBtnRetry'", Button.class);
-        target.mErrorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLaout'", LinearLayout.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLayout'", LinearLayout.class);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BottomDialogWithTitleActivity_ViewBinding<T extends BottomDialogWit
         target.mMyProgressBar = null;
         target.mWebView = null;
         target.mBtnRetry = null;
-        target.mErrorLaout = null;
+        target.mErrorLayout = null;
         this.target = null;
     }
 }

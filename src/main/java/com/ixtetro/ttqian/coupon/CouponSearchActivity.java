@@ -43,7 +43,7 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
     @BindView(R.id.btnRetry)
     Button mBtnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout mErrorLaout;
+    LinearLayout mErrorLayout;
     @BindView(R.id.rlayout_left_btn)
     RelativeLayout mRlayoutLeftBtn;
     @BindView(R.id.txtview_title)
@@ -133,7 +133,7 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
         }
-        mErrorLaout.setVisibility(View.VISIBLE);
+        mErrorLayout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
         mBtnRetry.setOnClickListener(new RetrySearchClickListener(this));

@@ -22,7 +22,7 @@ public class CouponSearchActivity_ViewBinding<T extends CouponSearchActivity> im
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
         target.mMyProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'mMyProgressBar'", ProgressBar.class);
         target.mBtnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'mBtnRetry'", Button.class);
-        target.mErrorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLaout'", LinearLayout.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLayout'", LinearLayout.class);
         target.mRlayoutLeftBtn = Utils.findRequiredViewAsType(source, R.id.rlayout_left_btn, "field 'mRlayoutLeftBtn'", RelativeLayout.class);
         target.mTxtviewTitle = Utils.findRequiredViewAsType(source, R.id.txtview_title, "field 'mTxtviewTitle'", TextView.class);
         target.mRlayoutRightBtn = Utils.findRequiredViewAsType(source, R.id.rlayout_right_btn, "field 'mRlayoutRightBtn'", RelativeLayout.class);
@@ -37,7 +37,7 @@ public class CouponSearchActivity_ViewBinding<T extends CouponSearchActivity> im
         target.mWebView = null;
         target.mMyProgressBar = null;
         target.mBtnRetry = null;
-        target.mErrorLaout = null;
+        target.mErrorLayout = null;
         target.mRlayoutLeftBtn = null;
         target.mTxtviewTitle = null;
         target.mRlayoutRightBtn = null;

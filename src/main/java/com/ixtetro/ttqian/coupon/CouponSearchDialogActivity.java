@@ -46,7 +46,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
     @BindView(R.id.btnRetry)
     Button mBtnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout mErrorLaout;
+    LinearLayout mErrorLayout;
     @BindView(R.id.rlayout_left_btn)
     RelativeLayout mRlayoutLeftBtn;
     @BindView(R.id.txtview_title)
@@ -145,7 +145,7 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
         }
-        mErrorLaout.setVisibility(View.VISIBLE);
+        mErrorLayout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
         mRlayoutRightBtn.setVisibility(View.GONE);
         mBtnRetry.setOnClickListener(new CouponSearchDialogReloadListener(this));

@@ -12,7 +12,7 @@ class CouponSearchDialogReloadListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-            activity.mErrorLaout.setVisibility(View.GONE);
+            activity.mErrorLayout.setVisibility(View.GONE);
             activity.mWebView.setVisibility(View.VISIBLE);
 
             // Blanking the page first replaces the error content before the original URL is

@@ -74,7 +74,7 @@ public class JingDongMainActivity extends FragmentActivity {
     @BindView(R.id.btnRetry)
     Button btnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout errorLaout;
+    LinearLayout errorLayout;
     @BindView(R.id.mainContainer)
     RelativeLayout mainContainer;
 
@@ -134,7 +134,7 @@ public class JingDongMainActivity extends FragmentActivity {
             myProgressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
         }
-        errorLaout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         txtviewTitle.setText(R.string.web_load_error);
         btnRetry.setOnClickListener(new JingDongRetryListener(this));
     }

@@ -31,7 +31,7 @@ public class JingDongMainActivity_ViewBinding<T extends JingDongMainActivity> im
         target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         target.taobaowebView = Utils.findRequiredViewAsType(source, R.id.taobaowebView, "field 'taobaowebView'", WebView.class);
         target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'btnRetry'", Button.class);
-        target.errorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'errorLaout'", LinearLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'errorLayout'", LinearLayout.class);
         target.mainContainer = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'mainContainer'", RelativeLayout.class);
     }
 
@@ -52,7 +52,7 @@ public class JingDongMainActivity_ViewBinding<T extends JingDongMainActivity> im
         target.webView = null;
         target.taobaowebView = null;
         target.btnRetry = null;
-        target.errorLaout = null;
+        target.errorLayout = null;
         target.mainContainer = null;
     }
 }

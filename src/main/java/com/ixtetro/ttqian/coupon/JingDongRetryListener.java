@@ -11,7 +11,7 @@ class JingDongRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.errorLaout.setVisibility(View.GONE);
+        owner.errorLayout.setVisibility(View.GONE);
         owner.myProgressBar.setVisibility(View.VISIBLE);
         owner.webView.setVisibility(View.VISIBLE);
         owner.webView.loadUrl("about:blank");

@@ -11,7 +11,7 @@ class RetrySearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mErrorLaout.setVisibility(View.GONE);
+        activity.mErrorLayout.setVisibility(View.GONE);
         activity.mWebView.setVisibility(View.VISIBLE);
 
         activity.mWebView.loadUrl("about:blank");

@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        webActivity.mErrorLaout.setVisibility(View.GONE);
+        webActivity.mErrorLayout.setVisibility(View.GONE);
         webActivity.mMyProgressBar.setVisibility(View.VISIBLE);
         webActivity.mWebView.setVisibility(View.VISIBLE);
         webActivity.mWebView.loadUrl("about:blank");

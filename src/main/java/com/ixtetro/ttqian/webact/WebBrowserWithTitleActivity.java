@@ -57,7 +57,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
     @BindView(R.id.btnRetry)
     Button mBtnRetry;
     @BindView(R.id.errorLaout)
-    LinearLayout mErrorLaout;
+    LinearLayout mErrorLayout;
     @BindView(R.id.taobaowebView)
     WebView mTaobaowebView;
 
@@ -156,7 +156,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
             mMyProgressBar.setVisibility(View.GONE);
             mWebView.setVisibility(View.GONE);
         }
-        mErrorLaout.setVisibility(View.VISIBLE);
+        mErrorLayout.setVisibility(View.VISIBLE);
         mTxtviewTitle.setText(R.string.web_load_error);
         mBtnRetry.setOnClickListener(new RetryClickListener(this));
     }

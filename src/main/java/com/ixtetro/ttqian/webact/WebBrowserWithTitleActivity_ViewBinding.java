@@ -26,7 +26,7 @@ public class WebBrowserWithTitleActivity_ViewBinding<T extends WebBrowserWithTit
     target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'mMainContainer'", RelativeLayout.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     target.mBtnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'mBtnRetry'", Button.class);
-    target.mErrorLaout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLaout'", LinearLayout.class);
+    target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.errorLaout, "field 'mErrorLayout'", LinearLayout.class);
     target.mTaobaowebView = Utils.findRequiredViewAsType(source, R.id.taobaowebView, "field 'mTaobaowebView'", WebView.class);
   }
 
@@ -42,7 +42,7 @@ public class WebBrowserWithTitleActivity_ViewBinding<T extends WebBrowserWithTit
     target.mMainContainer = null;
     target.mWebView = null;
     target.mBtnRetry = null;
-    target.mErrorLaout = null;
+    target.mErrorLayout = null;
     target.mTaobaowebView = null;
 
     this.target = null;

@@ -325,9 +325,9 @@ public class CouponJobsTest {
         chrome(page).onReceivedTitle(page, "error");
         assertEquals(pageUrl, url(page));
         chrome(page).onReceivedTitle(page, "error");
-        assertEquals(View.VISIBLE, panel.mErrorLaout.getVisibility());
+        assertEquals(View.VISIBLE, panel.mErrorLayout.getVisibility());
         panel.mBtnRetry.performClick();
-        assertEquals(View.GONE, panel.mErrorLaout.getVisibility());
+        assertEquals(View.GONE, panel.mErrorLayout.getVisibility());
         assertEquals(pageUrl, url(page));
         panel.closeBtn.performClick();
         assertTrue(panel.isFinishing());
@@ -400,9 +400,9 @@ public class CouponJobsTest {
         assertEquals("javascript:productTitleFromApp=\"保温杯\";searchFromApp();", url(page));
         chrome(page).onReceivedTitle(page, "error");
         chrome(page).onReceivedTitle(page, "error");
-        assertEquals(View.VISIBLE, panel.mErrorLaout.getVisibility());
+        assertEquals(View.VISIBLE, panel.mErrorLayout.getVisibility());
         panel.mBtnRetry.performClick();
-        assertEquals(View.GONE, panel.mErrorLaout.getVisibility());
+        assertEquals(View.GONE, panel.mErrorLayout.getVisibility());
         assertEquals(pageUrl, url(page));
         panel.closeBtn.performClick();
         assertTrue(panel.isFinishing());

@@ -135,7 +135,7 @@ public class BottomDialogWithTitleActivity extends FragmentActivity implements M
     }
 
     @Override
-    public void saveMentorQrCodeImage(String url, int share_to) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 

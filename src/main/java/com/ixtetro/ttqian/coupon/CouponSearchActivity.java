@@ -241,12 +241,12 @@ public class CouponSearchActivity extends BaseActivity implements MallInterface.
     }
 
     @Override
-    public void saveMentorQrCodeImage(String url, int pos) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String qrcode) {
+    public void saveImage(String url) {
 
     }
 

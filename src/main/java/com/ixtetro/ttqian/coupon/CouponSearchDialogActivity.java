@@ -273,12 +273,12 @@ public class CouponSearchDialogActivity extends FragmentActivity implements Mall
     }
 
     @Override
-    public void saveMentorQrCodeImage(String url, int pos) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
     @Override
-    public void saveImage(String qrcode) {
+    public void saveImage(String url) {
 
     }
 

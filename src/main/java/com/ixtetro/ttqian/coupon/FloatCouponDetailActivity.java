@@ -82,12 +82,12 @@ public class FloatCouponDetailActivity extends FragmentActivity implements WebAs
     }
 
     @Override
-    public void saveImage(final String imgUrl) {
+    public void saveImage(final String url) {
 
     }
 
     @Override
-    public void saveMentorQrCodeImage(String imagePath, int size) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 

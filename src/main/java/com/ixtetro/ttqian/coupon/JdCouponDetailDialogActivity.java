@@ -47,12 +47,12 @@ public class JdCouponDetailDialogActivity extends FragmentActivity implements We
     }
 
     @Override
-    public void saveImage(final String imgUrl) {
+    public void saveImage(final String url) {
 
     }
 
     @Override
-    public void saveMentorQrCodeImage(String imagePath, int size) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 

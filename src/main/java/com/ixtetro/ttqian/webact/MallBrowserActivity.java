@@ -342,7 +342,7 @@ public class MallBrowserActivity extends BaseActivity implements MallInterface.M
     }
 
     @Override
-    public void saveMentorQrCodeImage(String url, int position) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 

@@ -302,7 +302,7 @@ public class WebBrowserWithTitleActivity extends BaseActivity implements MallInt
     }
 
     @Override
-    public void saveMentorQrCodeImage(String url, int userId) {
+    public void saveMentorQrCodeImage(String image, int type) {
 
     }
 
